@@ -1,0 +1,210 @@
+package net.zenvevan.mario.character;
+
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+
+import net.zenvevan.mario.GameLevel;
+import net.zenvevan.mario.signal.Signal;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.AnimatedSprite;
+import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
+import org.andengine.extension.tmx.TMXTiledMap;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Object axe: dung o cuoi level, khi bi cham vao mario se mat
+ * 
+ */
+public class Axe extends Character {
+	/**
+	 * Tao moi
+	 * @param pX
+	 * @param pY
+	 * @param level
+	 * @param ScenParent
+	 * @param physicsWorld
+	 * @param density
+	 * @param elasticity
+	 * @param friction
+	 * @param layer
+	 * @param bodyType
+	 * @param underByBlock
+	 * @param categoryBits
+	 * @param maskBits
+	 * @param groupIndex
+	 * @param noHolder
+	 * @param noHidder
+	 * @param velocity
+	 * @param vertexBufferObject
+	 * @param gameTextureRegion
+	 */
+	public Axe(float pX, float pY, GameLevel level, Scene ScenParent,
+			FixedStepPhysicsWorld physicsWorld, Float density,
+			Float elasticity, Float friction, Byte layer, BodyType bodyType,
+			Boolean underByBlock, Short categoryBits, Short maskBits,
+			Short groupIndex, Boolean noHolder, Boolean noHidder,
+			Float velocity,
+			VertexBufferObjectManager vertexBufferObject,
+			TiledTextureRegion[] gameTextureRegion) {
+		super(pX, pY, level, ScenParent, physicsWorld, density, elasticity, friction, layer,
+				bodyType, underByBlock, categoryBits, maskBits, groupIndex,
+				noHolder, noHidder, velocity, vertexBufferObject, gameTextureRegion);
+		// jump() applies jumpF as the vertical velocity and stand() applies fallF, so the opposite
+		// signs send the axe in opposite vertical directions.
+		jumpF = -10.0f;
+		fallF = 10.0f;
+	}
+
+	/**
+	 * Tao lai tu file Map
+	 * @param level
+	 * @param scenParent
+	 * @param physicsWorld
+	 * @param map
+	 * @param id
+	 * @param type
+	 * @param density
+	 * @param elasticity
+	 * @param friction
+	 * @param layer
+	 * @param bodyType
+	 * @param underByBlock
+	 * @param categoryBits
+	 * @param maskBits
+	 * @param groupIndex
+	 * @param noHolder
+	 * @param noHidder
+	 * @param velocity
+	 * @param vertexBufferObject
+	 * @param gameTextureRegion
+	 */
+	public Axe(GameLevel level, Scene scenParent,
+			FixedStepPhysicsWorld physicsWorld, TMXTiledMap map, String id,
+			String type, Float density, Float elasticity, Float friction,
+			Byte layer, BodyType bodyType, Boolean underByBlock,
+			Short categoryBits, Short maskBits, Short groupIndex,
+			Boolean noHolder, Boolean noHidder, Float velocity,
+			VertexBufferObjectManager vertexBufferObject,
+			TiledTextureRegion[] gameTextureRegion) {
+		super(level, scenParent, physicsWorld, map, id, type, density, elasticity, friction,
+				layer, bodyType, underByBlock, categoryBits, maskBits, groupIndex,
+				noHolder, noHidder, velocity, vertexBufferObject, gameTextureRegion);
+
+		// Same motion values as the other constructor, so an axe read from the map moves like one
+		// created at runtime.
+		jumpF = -10.0f;
+		fallF = 10.0f;
+	}
+
+	@Override
+	/**
+	 * tao dong huyen phu
+	 */
+	public void animate() {
+		// Remove the previous timer from every figure before making a new one, so repeated calls
+		// do not stack rotation timers.
+		for (AnimatedSprite a : figure) {
+			a.unregisterUpdateHandler(animateTimer);
+		}
+		// Spin only: every 0.04 s the sprite turns 20 degrees, so a full turn takes 18 ticks,
+		// about 0.72 s.
+		animateTimer = new TimerHandler(0.040f, true,
+				new ITimerCallback() {
+					// Wrapped modulo 360 below, so it stays in 0..340 and never overflows the
+					// short.
+					short ratio = 0;
+					
+					@Override
+					public void onTimePassed(TimerHandler pTimerHandler) {
+						mainFigure.setRotation(ratio);
+						ratio+=20;
+						ratio %= 360;
+					}
+				});
+		mainFigure.registerUpdateHandler(animateTimer);
+	}
+
+	@Override
+	/**
+	 * tao danh sach signal
+	 */
+	public void createSignalList() {
+		// The same signal in all four slots, so the result is KILL whichever slot is read.
+		signalList.add(new Signal[] { Signal.KILL, Signal.KILL, Signal.KILL,
+				Signal.KILL });
+	}
+
+	@Override
+	/**
+	 * cac signal co the nhan
+	 */
+	public void createFeasibleSignal() {
+		// Every handler this class overrides ends the axe the same way, so receiving any of these
+		// removes it.
+		this.insertFeasibleSignal(Signal.DONOTHING, Signal.PUSHBACKBYHERO,
+				Signal.PUSHBACK, Signal.KILLBYHERO, Signal.KILLDIRECT,
+				Signal.KILLDIRECTBYHERO, Signal.KILLDIRECTBYFIRE,
+				Signal.KILLDIRECTUPBYHERO);
+	}
+
+	@Override
+	public void actWhenPushedBack() {
+		// The flag is cleared before notifying, so the bridge sees the axe as no longer alive when
+		// it reacts.
+		isAlive = false;
+		bridge.notifyCharacter();
+	}
+
+	@Override
+	public void actWhenDoneNothing() {
+		isAlive = false;
+		bridge.notifyCharacter();
+	}
+
+	@Override
+	public void actWhenPushBackByhero() {
+		isAlive = false;
+		bridge.notifyCharacter();
+	}
+
+	@Override
+	public void actWhenKilledByHero() {
+		isAlive = false;
+		bridge.notifyCharacter();
+	}
+
+	@Override
+	public void jump() {
+		// Horizontal speed is +velocity here whatever the facing, unlike moveLeft, so a jump
+		// carries the axe toward positive x.
+		body.setLinearVelocity(velocity, jumpF);
+	}
+
+	@Override
+	public void moveRight() {
+		mainFigure.setFlippedHorizontal(false);
+		body.setLinearVelocity(velocity, body.getLinearVelocity().y);
+	}
+
+	@Override
+	public void moveLeft() {
+		mainFigure.setFlippedHorizontal(true);
+		body.setLinearVelocity(-velocity, body.getLinearVelocity().y);
+	}
+
+	@Override
+	public void stand() {
+		// Does not stop vertical motion: horizontal speed becomes 0 and vertical speed is forced
+		// to fallF.
+		body.setLinearVelocity(0.0f, fallF);
+	}
+
+	@Override
+	public void actWhenKilledDirectUpByHero() {
+		// Handled the same as a normal kill by the hero.
+		actWhenKilledByHero();
+	}
+}
