@@ -1,0 +1,153 @@
+package net.zenvevan.mario.character;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import net.zenvevan.mario.GameLevel;
+import net.zenvevan.mario.MarioActivity;
+import net.zenvevan.mario.signal.Signal;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.modifier.IEntityModifier;
+import org.andengine.entity.modifier.MoveYModifier;
+import org.andengine.entity.modifier.SequenceEntityModifier;
+import org.andengine.entity.scene.Scene;
+import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
+import org.andengine.extension.tmx.TMXTiledMap;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Walking enemy worth 5 points, also what a baby snail turns into when it lands. It loops frames 0
+ * and 1, is killed by a stomp, and flips and falls off the screen when it dies.
+ */
+public class Snail extends Character {
+	public Snail(float pX, float pY, GameLevel type, Scene scene,
+			FixedStepPhysicsWorld world, Float rotation, Float velocityX,
+			Float velocityY, Byte health, BodyDef.BodyType bodyType,
+			Boolean flip, Short categoryBits, Short maskBits,
+			Short groupIndex, Boolean isAlive, Boolean isProtected,
+			Float velocity, VertexBufferObjectManager vbo,
+			TiledTextureRegion... region) {
+		super(pX, pY, type, scene, world, rotation, velocityX, velocityY,
+				health, bodyType, flip, categoryBits, maskBits, groupIndex,
+				isAlive, isProtected, velocity, vbo, region);
+
+		// Two durations for the frame 0..1 loop in animate().
+		moveDuration = new long[] { 100, 100 };
+		score = 5;
+	}
+
+	public Snail(GameLevel type, Scene scene, FixedStepPhysicsWorld world,
+			TMXTiledMap tmxTiledMap, String xPos, String yPos, Float rotation,
+			Float velocityX, Float velocityY, Byte health,
+			BodyDef.BodyType bodyType, Boolean flip, Short categoryBits,
+			Short maskBits, Short groupIndex, Boolean isAlive,
+			Boolean isProtected, Float velocity, VertexBufferObjectManager vbo,
+			TiledTextureRegion[] region) {
+		super(type, scene, world, tmxTiledMap, xPos, yPos, rotation, velocityX,
+				velocityY, health, bodyType, flip, categoryBits, maskBits,
+				groupIndex, isAlive, isProtected, velocity, vbo, region);
+
+		moveDuration = new long[] { 100, 100 };
+		score = 5;
+	}
+
+	@Override
+	public void animate() {
+		mainFigure.unregisterUpdateHandler(animateTimer);
+
+		animateTimer = new TimerHandler(0.04f, true, new ITimerCallback() {
+			@Override
+			public void onTimePassed(TimerHandler timerHandler) {
+				switch (state) {
+				case STANDING:
+					if (mainFigure.isAnimationRunning())
+						mainFigure.stopAnimation(0);
+					break;
+				case MOVING:
+					if (!mainFigure.isAnimationRunning())
+						mainFigure.animate(moveDuration, 0, 1, true);
+					break;
+				}
+			}
+		});
+		mainFigure.registerUpdateHandler(animateTimer);
+	}
+
+	@Override
+	public void moveRight() {
+		mainFigure.setFlippedHorizontal(false);
+		body.setLinearVelocity(velocity, body.getLinearVelocity().y);
+	}
+
+	@Override
+	public void moveLeft() {
+		mainFigure.setFlippedHorizontal(true);
+		body.setLinearVelocity(-velocity, body.getLinearVelocity().y);
+	}
+
+	@Override
+	public void stand() {
+		body.setLinearVelocity(0, body.getLinearVelocity().y);
+	}
+
+	@Override
+	public void createSignalList() {
+		// A stomp bounces the hero up (PUSHUP); any other side hurts him.
+		signalList.add(new Signal[] { Signal.PUSHUP, Signal.KILL, Signal.KILL,
+				Signal.KILL });
+	}
+
+	@Override
+	public void createFeasibleSignal() {
+		insertFeasibleSignal(Signal.DONOTHING, Signal.KILL, Signal.KILLBYHERO,
+				Signal.KILLDIRECTBYHERO, Signal.KILLDIRECTUPBYHERO,
+				Signal.KILLDIRECT, Signal.PUSHBACK, Signal.PUSHBACKBYHERO,
+				Signal.KILLDIRECTBYFIRE);
+	}
+
+	@Override
+	public void actWhenDamaged() {
+		// Same death as BabySnail: rise by its height, then fall CAMERA_HEIGHT below the start,
+		// and be removed only when the fall ends.
+		state = State.DIE;
+		mainFigure.setFlippedVertical(true);
+		setNoBits();
+		SequenceEntityModifier sem = new SequenceEntityModifier(
+				new IEntityModifier.IEntityModifierListener() {
+
+					@Override
+					public void onModifierStarted(
+							IModifier<IEntity> pModifier, IEntity pItem) {
+					}
+
+					@Override
+					public void onModifierFinished(
+							IModifier<IEntity> pModifier, IEntity pItem) {
+						isAlive = false;
+						bridge.notifyCharacter();
+					}
+				}, new MoveYModifier(0.5f, mainFigure.getY(), mainFigure
+						.getY()
+						- mainFigure.getHeight()), new MoveYModifier(0.4f,
+						mainFigure.getY() - (3.0f/4) * mainFigure.getHeight(), mainFigure
+								.getY() + MarioActivity.CAMERA_HEIGHT));
+		mainFigure.registerEntityModifier(sem);
+	}
+
+	@Override
+	public void actWhenKilledByHero() {
+		// Show the score before the death sequence starts.
+		bridge.notifyText(score + "");
+		actWhenDamaged();
+	}
+
+	@Override
+	public void actWhenKilledDirectUpByHero() {
+		actWhenKilledByHero();
+	}
+
+}

@@ -1,0 +1,137 @@
+package net.zenvevan.mario.character;
+
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+import net.zenvevan.mario.GameLevel;
+import net.zenvevan.mario.signal.Signal;
+
+import org.andengine.engine.handler.timer.ITimerCallback;
+import org.andengine.engine.handler.timer.TimerHandler;
+import org.andengine.entity.scene.Scene;
+import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
+import org.andengine.extension.tmx.TMXTiledMap;
+import org.andengine.opengl.texture.region.TiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * A power-up hidden in a block, worth 5 points. A bump from below shows it and sets it bouncing:
+ * it jumps from the ground and moves sideways in the air. Any contact with the hero makes him
+ * unstoppable for a while (UNSTOPABLE) and removes it.
+ */
+public class SuperStar extends Character {
+
+	public SuperStar(float pX, float pY, GameLevel level,
+			Scene theScene, FixedStepPhysicsWorld thePhysicsWorld,
+			Float Density, Float Elasticity, Float Friction,
+			Byte FixtureColor, BodyDef.BodyType bt, Boolean isAlive,
+			Short CATERGORY_BIT, Short MASK_BITS, Short index, Boolean canHold,
+			Boolean canHide, Float Velocity, VertexBufferObjectManager vbo,
+			TiledTextureRegion... region) {
+		super(pX, pY, level, theScene, thePhysicsWorld, Density, Elasticity,
+				Friction, FixtureColor, bt, isAlive, CATERGORY_BIT, MASK_BITS,
+				index, canHold, canHide, Velocity, vbo, region);
+		// Three durations for the item frames 3..5.
+		moveDuration = new long[] { 100, 100, 100 };
+		jumpF = -10;
+		score = 5;
+	}
+
+	public SuperStar(GameLevel level, Scene theScene,
+			FixedStepPhysicsWorld thePhysicsWorld, TMXTiledMap theTMXTiledMap,
+			String characterName, String posName, Float Density,
+			Float Elasticity, Float Friction, Byte FixtureColor, BodyDef.BodyType bt,
+			Boolean isAlive, Short CATERGORY_BIT, Short MASK_BITS, Short index,
+			Boolean canHold, Boolean canHide, Float Velocity,
+			VertexBufferObjectManager vbo, TiledTextureRegion[] region) {
+		super(level, theScene, thePhysicsWorld, theTMXTiledMap, characterName,
+				posName, Density, Elasticity, Friction, FixtureColor, bt,
+				isAlive, CATERGORY_BIT, MASK_BITS, index, canHold, canHide,
+				Velocity, vbo, region);
+		moveDuration = new long[] { 100, 100, 100 };
+		jumpF = -10;
+		score = 5;
+	}
+
+	@Override
+	public void animate() {
+		mainFigure.unregisterUpdateHandler(animateTimer);
+		animateTimer = new TimerHandler(0.04F, true, new ITimerCallback() {
+			@Override
+			public void onTimePassed(final TimerHandler pTimerHandler) {
+				switch (state) {
+				case STANDING:
+				case MOVING:
+				case JUMPING:
+					if (!mainFigure.isAnimationRunning()) {
+						mainFigure.animate(moveDuration, 3, 5, true);
+					}
+					break;
+				default:
+					break;
+				}
+			}
+		});
+		mainFigure.registerUpdateHandler(animateTimer);
+	}
+
+	@Override
+	public void invoke() {
+		// Released by the block that held it: shown, switched on, and given back its full mask.
+		mainFigure.setVisible(true);
+		setAction(true);
+		bridge.notifyBits();
+	}
+
+	@Override
+	public void createSignalList() {
+		signalList.add(new Signal[] { Signal.UNSTOPABLE, Signal.UNSTOPABLE,
+				Signal.UNSTOPABLE, Signal.UNSTOPABLE });
+	}
+
+	@Override
+	public void createFeasibleSignal() {
+		// DONOTHING from the ground puts it back to STANDING, where the next JUMP is allowed.
+		insertFeasibleSignal(Signal.DONOTHING, Signal.PUSHBACK,
+				Signal.PUSHBACKBYHERO, Signal.PUSHUPBYHERO, Signal.KILLBYHERO,
+				Signal.KILLDIRECTBYHERO, Signal.KILLDIRECTUPBYHERO,Signal.BREAK);
+	}
+
+	@Override
+	public void jump() {
+		body.setLinearVelocity(body.getLinearVelocity().x, jumpF);
+	}
+
+	@Override
+	public void moveRight() {
+		mainFigure.setFlippedHorizontal(false);
+		body.setLinearVelocity(velocity, body.getLinearVelocity().y);
+	}
+
+	@Override
+	public void moveLeft() {
+		mainFigure.setFlippedHorizontal(true);
+		body.setLinearVelocity(-velocity, body.getLinearVelocity().y);
+	}
+
+	@Override
+	public void actWhenPushBackByhero() {
+		// Taken by the hero: the score text shows and GameLevel adds the score when it removes it.
+		bridge.notifyText(score + "");
+		bridge.notifyCharacter();
+	}
+
+	@Override
+	public void actWhenPushedUpByHero(byte flag) {
+		actWhenPushBackByhero();
+	}
+
+	@Override
+	public void actWhenKilledByHero() {
+		actWhenPushBackByhero();
+	}
+
+	@Override
+	public void actWhenKilledDirectUpByHero() {
+		actWhenPushBackByhero();
+	}
+}

@@ -1,0 +1,12 @@
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.IModifier;
+
+/**
+ * Stand-in for AndEngine's IEntityModifier: a modifier of an entity.
+ */
+public interface IEntityModifier extends IModifier<IEntity> {
+	public interface IEntityModifierListener extends IModifier.IModifierListener<IEntity> {
+	}
+}

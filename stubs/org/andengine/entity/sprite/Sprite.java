@@ -1,0 +1,41 @@
+package org.andengine.entity.sprite;
+
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Stand-in for AndEngine's Sprite: a rectangle showing a texture region, sized as the region, that
+ * may be flipped.
+ */
+public class Sprite extends RectangularShape {
+	private final ITextureRegion mTextureRegion;
+	private boolean mFlippedHorizontal;
+	private boolean mFlippedVertical;
+
+	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion,
+			final VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pVertexBufferObjectManager);
+		this.mTextureRegion = pTextureRegion;
+	}
+
+	public ITextureRegion getTextureRegion() {
+		return this.mTextureRegion;
+	}
+
+	public boolean isFlippedHorizontal() {
+		return this.mFlippedHorizontal;
+	}
+
+	public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
+		this.mFlippedHorizontal = pFlippedHorizontal;
+	}
+
+	public boolean isFlippedVertical() {
+		return this.mFlippedVertical;
+	}
+
+	public void setFlippedVertical(final boolean pFlippedVertical) {
+		this.mFlippedVertical = pFlippedVertical;
+	}
+}

@@ -1,0 +1,13 @@
+package org.andengine.opengl.texture.region;
+
+/**
+ * Stand-in for AndEngine's ITextureRegion: an image's size and the asset it was
+ * read from.
+ */
+public interface ITextureRegion {
+	public float getWidth();
+
+	public float getHeight();
+
+	public String getAssetPath();
+}
