@@ -5,8 +5,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import net.zenvevan.mario.GameLevel;
 import net.zenvevan.mario.signal.Signal;
 
-import org.andengine.engine.handler.timer.ITimerCallback;
-import org.andengine.engine.handler.timer.TimerHandler;
 import org.andengine.entity.scene.Scene;
 import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 import org.andengine.extension.tmx.TMXTiledMap;
@@ -14,10 +12,10 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * A power-up hidden in a block, worth 5 points. A bump from below shows it and sets it moving; any
- * contact with the hero gives him fire (CANFIRE) and removes it.
+ * A power-up hidden in a block: GrowMushroom's fire version from the start. A bump from below shows
+ * it and sets it moving; any contact with the hero gives him fire (CANFIRE) and removes it.
  */
-public class FireFlower extends Character {
+public class FireFlower extends GrowMushroom {
 
 	public FireFlower(float pX, float pY, GameLevel level,
 			Scene theScene, FixedStepPhysicsWorld thePhysicsWorld,
@@ -29,9 +27,8 @@ public class FireFlower extends Character {
 		super(pX, pY, level, theScene, thePhysicsWorld, Density, Elasticity,
 				Friction, FixtureColor, bt, isAlive, CATERGORY_BIT, MASK_BITS,
 				index, canHold, canHide, Velocity, vbo, region);
-		// Three durations for the item frames 0..2, the fire frames GrowMushroom also plays.
+		// Three durations for the item frames 0..2 that GrowMushroom's animate() loops.
 		moveDuration = new long[] { 100, 100, 100 };
-		score = 5;
 	}
 
 	public FireFlower(GameLevel level, Scene theScene,
@@ -46,28 +43,6 @@ public class FireFlower extends Character {
 				isAlive, CATERGORY_BIT, MASK_BITS, index, canHold, canHide,
 				Velocity, vbo, region);
 		moveDuration = new long[] { 100, 100, 100 };
-		score = 5;
-	}
-
-	@Override
-	public void animate() {
-		mainFigure.unregisterUpdateHandler(animateTimer);
-		animateTimer = new TimerHandler(0.04F, true, new ITimerCallback() {
-			@Override
-			public void onTimePassed(final TimerHandler pTimerHandler) {
-				switch (state) {
-				case STANDING:
-				case MOVING:
-					if (!mainFigure.isAnimationRunning()) {
-						mainFigure.animate(moveDuration, 0, 2, true);
-					}
-					break;
-				default:
-					break;
-				}
-			}
-		});
-		mainFigure.registerUpdateHandler(animateTimer);
 	}
 
 	@Override
@@ -82,46 +57,5 @@ public class FireFlower extends Character {
 	public void createSignalList() {
 		signalList.add(new Signal[] { Signal.CANFIRE, Signal.CANFIRE,
 				Signal.CANFIRE, Signal.CANFIRE });
-	}
-
-	@Override
-	public void createFeasibleSignal() {
-		insertFeasibleSignal(Signal.DONOTHING, Signal.PUSHBACK,
-				Signal.PUSHBACKBYHERO, Signal.PUSHUPBYHERO, Signal.KILLBYHERO,
-				Signal.KILLDIRECTBYHERO, Signal.KILLDIRECTUPBYHERO,Signal.BREAK);
-	}
-
-	@Override
-	public void moveRight() {
-		mainFigure.setFlippedHorizontal(false);
-		body.setLinearVelocity(velocity, body.getLinearVelocity().y);
-	}
-
-	@Override
-	public void moveLeft() {
-		mainFigure.setFlippedHorizontal(true);
-		body.setLinearVelocity(-velocity, body.getLinearVelocity().y);
-	}
-
-	@Override
-	public void actWhenPushBackByhero() {
-		// Taken by the hero: the score text shows and GameLevel adds the score when it removes it.
-		bridge.notifyText(score + "");
-		bridge.notifyCharacter();
-	}
-
-	@Override
-	public void actWhenPushedUpByHero(byte flag) {
-		actWhenPushBackByhero();
-	}
-
-	@Override
-	public void actWhenKilledByHero() {
-		actWhenPushBackByhero();
-	}
-
-	@Override
-	public void actWhenKilledDirectUpByHero() {
-		actWhenPushBackByhero();
 	}
 }

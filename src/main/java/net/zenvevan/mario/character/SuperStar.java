@@ -14,11 +14,11 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * A power-up hidden in a block, worth 5 points. A bump from below shows it and sets it bouncing:
- * it jumps from the ground and moves sideways in the air. Any contact with the hero makes him
- * unstoppable for a while (UNSTOPABLE) and removes it.
+ * A power-up hidden in a block, released like FireFlower. It bounces: it jumps from the ground (a
+ * landing puts it back to STANDING) and moves sideways in the air. Any contact with the hero makes
+ * him unstoppable for a while (UNSTOPABLE) and removes it.
  */
-public class SuperStar extends Character {
+public class SuperStar extends FireFlower {
 
 	public SuperStar(float pX, float pY, GameLevel level,
 			Scene theScene, FixedStepPhysicsWorld thePhysicsWorld,
@@ -30,10 +30,7 @@ public class SuperStar extends Character {
 		super(pX, pY, level, theScene, thePhysicsWorld, Density, Elasticity,
 				Friction, FixtureColor, bt, isAlive, CATERGORY_BIT, MASK_BITS,
 				index, canHold, canHide, Velocity, vbo, region);
-		// Three durations for the item frames 3..5.
-		moveDuration = new long[] { 100, 100, 100 };
 		jumpF = -10;
-		score = 5;
 	}
 
 	public SuperStar(GameLevel level, Scene theScene,
@@ -47,9 +44,7 @@ public class SuperStar extends Character {
 				posName, Density, Elasticity, Friction, FixtureColor, bt,
 				isAlive, CATERGORY_BIT, MASK_BITS, index, canHold, canHide,
 				Velocity, vbo, region);
-		moveDuration = new long[] { 100, 100, 100 };
 		jumpF = -10;
-		score = 5;
 	}
 
 	@Override
@@ -75,63 +70,13 @@ public class SuperStar extends Character {
 	}
 
 	@Override
-	public void invoke() {
-		// Released by the block that held it: shown, switched on, and given back its full mask.
-		mainFigure.setVisible(true);
-		setAction(true);
-		bridge.notifyBits();
-	}
-
-	@Override
 	public void createSignalList() {
 		signalList.add(new Signal[] { Signal.UNSTOPABLE, Signal.UNSTOPABLE,
 				Signal.UNSTOPABLE, Signal.UNSTOPABLE });
 	}
 
 	@Override
-	public void createFeasibleSignal() {
-		// DONOTHING from the ground puts it back to STANDING, where the next JUMP is allowed.
-		insertFeasibleSignal(Signal.DONOTHING, Signal.PUSHBACK,
-				Signal.PUSHBACKBYHERO, Signal.PUSHUPBYHERO, Signal.KILLBYHERO,
-				Signal.KILLDIRECTBYHERO, Signal.KILLDIRECTUPBYHERO,Signal.BREAK);
-	}
-
-	@Override
 	public void jump() {
 		body.setLinearVelocity(body.getLinearVelocity().x, jumpF);
-	}
-
-	@Override
-	public void moveRight() {
-		mainFigure.setFlippedHorizontal(false);
-		body.setLinearVelocity(velocity, body.getLinearVelocity().y);
-	}
-
-	@Override
-	public void moveLeft() {
-		mainFigure.setFlippedHorizontal(true);
-		body.setLinearVelocity(-velocity, body.getLinearVelocity().y);
-	}
-
-	@Override
-	public void actWhenPushBackByhero() {
-		// Taken by the hero: the score text shows and GameLevel adds the score when it removes it.
-		bridge.notifyText(score + "");
-		bridge.notifyCharacter();
-	}
-
-	@Override
-	public void actWhenPushedUpByHero(byte flag) {
-		actWhenPushBackByhero();
-	}
-
-	@Override
-	public void actWhenKilledByHero() {
-		actWhenPushBackByhero();
-	}
-
-	@Override
-	public void actWhenKilledDirectUpByHero() {
-		actWhenPushBackByhero();
 	}
 }
