@@ -664,13 +664,13 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 				if (obj.getTMXObjectProperties().containsTMXProperty("dieOnClose", "1")) {
 					// Category 1 is Box2D's default category.
 					wallFixtureDef.filter.categoryBits = 1;
-					// XOR flips fireBallBits in the shared mask, and the mask is not restored.
-					// Every later object in this scan is built with the flipped mask, and another
-					// dieOnClose object flips it back.
+					// XOR takes fireBallBits out of the shared mask for this zone only, so fireballs
+					// pass through it; the second XOR puts the mask back for the objects after it.
 					wallFixtureDef.filter.maskBits ^= CharacterInfor.fireBallBits;
 					r = new Rectangle(obj.getX(), obj.getY(), obj.getWidth(), obj.getHeight(), baseGameActivity.getVertexBufferObjectManager());
 					ud = new UserData(r, this, Signal.DONOTHING, Signal.PUSHBACK, Signal.PUSHDOWN, Signal.PUSHBACK);
 					b = PhysicsFactory.createBoxBody(mPhysicsWorld, r, BodyType.StaticBody, wallFixtureDef);
+					wallFixtureDef.filter.maskBits ^= CharacterInfor.fireBallBits;
 					b.setUserData(ud);
 					ud.setBody(b);
 					ud.setDieOnCollision();
@@ -1416,7 +1416,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 							timeText.setPosition((MarioActivity.CAMERA_WIDTH - timeText.getWidth()) / 2, timeText.getY());
 							hub.attachChild(timeText);
 						} else if (obj.getTMXObjectProperties().containsTMXProperty("score", "1")) {
-							scoreText = new Text(obj.getX()*Menu.RATIOX, obj.getY()*Menu.RATIOY, this.font, (MarioActivity.language == MarioActivity.VIETNAMESE ? "Điểm : " : "Score :") + score, 50, baseGameActivity.getVertexBufferObjectManager());
+							scoreText = new Text(obj.getX()*Menu.RATIOX, obj.getY()*Menu.RATIOY, this.font, (MarioActivity.language == MarioActivity.VIETNAMESE ? "Điểm : " : "Score : ") + score, 50, baseGameActivity.getVertexBufferObjectManager());
 							scoreText.setWidth(scoreText.getWidth()*Menu.RATIOX);
 							scoreText.setHeight(scoreText.getHeight()*Menu.RATIOY);
 							scoreText.setPosition((MarioActivity.CAMERA_WIDTH - scoreText.getWidth()) / 2, scoreText.getY());

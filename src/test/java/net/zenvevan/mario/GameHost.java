@@ -246,8 +246,8 @@ public class GameHost {
 	private void follow() {
 		Intent next = shadowOf(top).getNextStartedActivity();
 		if (next != null) {
-			started.append(next.getComponent() != null ? next.getComponent().getShortClassName() : next.toString())
-					.append(' ');
+			started.append(next.getComponent() != null ? next.getComponent().getShortClassName()
+					: next.getAction() + " " + next.getDataString() + " " + next.getExtras()).append(' ');
 			if (next.getComponent() != null && next.getComponent().getClassName().equals(HighScoreSaveActivity.class.getName())) {
 				controller.pause();
 				topController = Robolectric.buildActivity(HighScoreSaveActivity.class, next).setup();

@@ -255,7 +255,7 @@ public enum CharacterInfor {
 
         AXE.addBehavior(State.JUMPING, StateInput.MOVELEFT, StateInput.MOVERIGHT);
 
-        AXE.categoryBits = monsterGroupIndex;
+        AXE.groupIndex = monsterGroupIndex;
         
         CASTLE.addBehavior(State.STANDING, StateInput.STAND);
 
