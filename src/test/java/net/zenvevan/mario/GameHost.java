@@ -3,7 +3,6 @@ package net.zenvevan.mario;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,10 +123,9 @@ public class GameHost {
 	// ------------------------------------------------------------------------------------------
 	// touches, in camera coordinates
 
+	/** The game's surface view: the first child of the frame MarioActivity sets as its content. */
 	private View surface() {
-		return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof ViewGroup
-				? ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)
-				: ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		return ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 	}
 
 	private float[] toPixels(float x, float y) {
