@@ -193,14 +193,13 @@ public class Engine implements View.OnTouchListener {
 			final float pViewWidth, final float pViewHeight) {
 		final float x = pMotionEvent.getX(pIndex) * this.mCamera.getWidth() / pViewWidth;
 		final float y = pMotionEvent.getY(pIndex) * this.mCamera.getHeight() / pViewHeight;
-		final int pointerID = pMotionEvent.getPointerId(pIndex);
 		if (this.mCamera.getHUD() != null
-				&& this.mCamera.getHUD().onSceneTouchEvent(new TouchEvent(x, y, pAction, pointerID))) {
+				&& this.mCamera.getHUD().onSceneTouchEvent(new TouchEvent(x, y, pAction))) {
 			return;
 		}
 		if (this.mScene != null) {
 			this.mScene.onSceneTouchEvent(new TouchEvent(x + this.mCamera.getXMin(), y + this.mCamera.getYMin(),
-					pAction, pointerID));
+					pAction));
 		}
 	}
 }

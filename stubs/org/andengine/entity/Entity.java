@@ -20,12 +20,8 @@ public class Entity implements IEntity {
 	protected float mY;
 	protected float mWidth;
 	protected float mHeight;
-	private float mRotation;
 	private float mScaleX = 1;
 	private float mScaleY = 1;
-	private float mRed = 1;
-	private float mGreen = 1;
-	private float mBlue = 1;
 	private float mAlpha = 1;
 	private boolean mVisible = true;
 	private IEntity mParent;
@@ -83,24 +79,9 @@ public class Entity implements IEntity {
 		return this.mHeight * this.mScaleY;
 	}
 
-	@Override
-	public float getRotation() {
-		return this.mRotation;
-	}
-
+	/** Nothing is drawn, so a rotation changes nothing here. */
 	@Override
 	public void setRotation(final float pRotation) {
-		this.mRotation = pRotation;
-	}
-
-	@Override
-	public float getScaleX() {
-		return this.mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return this.mScaleY;
 	}
 
 	@Override
@@ -135,30 +116,8 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getRed() {
-		return this.mRed;
-	}
-
-	@Override
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	@Override
-	public float getBlue() {
-		return this.mBlue;
-	}
-
-	@Override
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
-	}
-
-	@Override
 	public void setColor(final Color pColor) {
-		this.setColor(pColor.getRed(), pColor.getGreen(), pColor.getBlue());
+		// Nothing is drawn, so only the colour's alpha is kept.
 		this.mAlpha = pColor.getAlpha();
 	}
 
@@ -203,14 +162,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void detachChildren() {
-		for (final IEntity child : this.mChildren) {
-			child.setParent(null);
-		}
-		this.mChildren.clear();
-	}
-
-	@Override
 	public int getChildCount() {
 		return this.mChildren.size();
 	}
@@ -238,11 +189,6 @@ public class Entity implements IEntity {
 	@Override
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		this.mEntityModifiers.add(pEntityModifier);
-	}
-
-	@Override
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return this.mEntityModifiers.remove(pEntityModifier);
 	}
 
 	@Override
@@ -321,12 +267,8 @@ public class Entity implements IEntity {
 		this.mX = this.mInitialX;
 		this.mY = this.mInitialY;
 		this.mVisible = true;
-		this.mRotation = 0;
 		this.mScaleX = 1;
 		this.mScaleY = 1;
-		this.mRed = 1;
-		this.mGreen = 1;
-		this.mBlue = 1;
 		this.mAlpha = 1;
 		for (final IUpdateHandler handler : this.mUpdateHandlers) {
 			handler.reset();

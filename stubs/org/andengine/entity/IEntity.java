@@ -21,13 +21,7 @@ public interface IEntity extends IUpdateHandler {
 
 	public float getHeight();
 
-	public float getRotation();
-
 	public void setRotation(float pRotation);
-
-	public float getScaleX();
-
-	public float getScaleY();
 
 	public void setScale(float pScale);
 
@@ -40,14 +34,6 @@ public interface IEntity extends IUpdateHandler {
 	public float getAlpha();
 
 	public void setAlpha(float pAlpha);
-
-	public float getRed();
-
-	public float getGreen();
-
-	public float getBlue();
-
-	public void setColor(float pRed, float pGreen, float pBlue);
 
 	public void setColor(Color pColor);
 
@@ -65,8 +51,6 @@ public interface IEntity extends IUpdateHandler {
 
 	public boolean detachSelf();
 
-	public void detachChildren();
-
 	public int getChildCount();
 
 	public IEntity getChildByIndex(int pIndex);
@@ -78,8 +62,6 @@ public interface IEntity extends IUpdateHandler {
 	public void clearUpdateHandlers();
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier);
-
-	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
 
 	public void clearEntityModifiers();
 

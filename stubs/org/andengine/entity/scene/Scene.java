@@ -13,14 +13,9 @@ import org.andengine.input.touch.TouchEvent;
 public class Scene extends Entity {
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private Background mBackground;
 
+	/** Nothing is drawn, so the background changes nothing here. */
 	public void setBackground(final Background pBackground) {
-		this.mBackground = pBackground;
-	}
-
-	public Background getBackground() {
-		return this.mBackground;
 	}
 
 	public void registerTouchArea(final ITouchArea pTouchArea) {

@@ -11,7 +11,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Sprite extends RectangularShape {
 	private final ITextureRegion mTextureRegion;
 	private boolean mFlippedHorizontal;
-	private boolean mFlippedVertical;
 
 	public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -31,11 +30,7 @@ public class Sprite extends RectangularShape {
 		this.mFlippedHorizontal = pFlippedHorizontal;
 	}
 
-	public boolean isFlippedVertical() {
-		return this.mFlippedVertical;
-	}
-
+	/** Nothing is drawn, so a vertical flip changes nothing here. */
 	public void setFlippedVertical(final boolean pFlippedVertical) {
-		this.mFlippedVertical = pFlippedVertical;
 	}
 }

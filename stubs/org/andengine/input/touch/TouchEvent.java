@@ -15,13 +15,11 @@ public class TouchEvent {
 	private final float mX;
 	private final float mY;
 	private final int mAction;
-	private final int mPointerID;
 
-	public TouchEvent(final float pX, final float pY, final int pAction, final int pPointerID) {
+	public TouchEvent(final float pX, final float pY, final int pAction) {
 		this.mX = pX;
 		this.mY = pY;
 		this.mAction = pAction;
-		this.mPointerID = pPointerID;
 	}
 
 	public float getX() {
@@ -36,20 +34,12 @@ public class TouchEvent {
 		return this.mAction;
 	}
 
-	public int getPointerID() {
-		return this.mPointerID;
-	}
-
 	public boolean isActionDown() {
 		return this.mAction == ACTION_DOWN;
 	}
 
 	public boolean isActionUp() {
 		return this.mAction == ACTION_UP;
-	}
-
-	public boolean isActionMove() {
-		return this.mAction == ACTION_MOVE;
 	}
 
 	public boolean isActionCancel() {

@@ -8,5 +8,4 @@ public interface ITexture {
 
 	public void unload();
 
-	public boolean isLoadedToHardware();
 }

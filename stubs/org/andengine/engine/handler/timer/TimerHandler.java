@@ -23,10 +23,6 @@ public class TimerHandler implements IUpdateHandler {
 		this.mTimerCallback = pTimerCallback;
 	}
 
-	public void setTimerSeconds(final float pTimerSeconds) {
-		this.mTimerSeconds = pTimerSeconds;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (this.mAutoReset) {

@@ -4,7 +4,6 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 
 import net.zenvevan.mario.GameLevel;
 import net.zenvevan.mario.MarioActivity;
-import net.zenvevan.mario.signal.Signal;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
 import org.andengine.engine.handler.timer.TimerHandler;
@@ -20,10 +19,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.modifier.IModifier;
 
 /**
- * Walking enemy worth 5 points, also what a baby snail turns into when it lands. It loops frames 0
- * and 1, is killed by a stomp, and flips and falls off the screen when it dies.
+ * Walking enemy that walks, hurts and is stomped like Mushroom; also what a baby snail turns into
+ * when it lands. It loops frames 0 and 1, and flips and falls off the screen when it dies.
  */
-public class Snail extends Character {
+public class Snail extends Mushroom {
 	public Snail(float pX, float pY, GameLevel type, Scene scene,
 			FixedStepPhysicsWorld world, Float rotation, Float velocityX,
 			Float velocityY, Byte health, BodyDef.BodyType bodyType,
@@ -37,7 +36,6 @@ public class Snail extends Character {
 
 		// Two durations for the frame 0..1 loop in animate().
 		moveDuration = new long[] { 100, 100 };
-		score = 5;
 	}
 
 	public Snail(GameLevel type, Scene scene, FixedStepPhysicsWorld world,
@@ -52,7 +50,6 @@ public class Snail extends Character {
 				groupIndex, isAlive, isProtected, velocity, vbo, region);
 
 		moveDuration = new long[] { 100, 100 };
-		score = 5;
 	}
 
 	@Override
@@ -75,38 +72,6 @@ public class Snail extends Character {
 			}
 		});
 		mainFigure.registerUpdateHandler(animateTimer);
-	}
-
-	@Override
-	public void moveRight() {
-		mainFigure.setFlippedHorizontal(false);
-		body.setLinearVelocity(velocity, body.getLinearVelocity().y);
-	}
-
-	@Override
-	public void moveLeft() {
-		mainFigure.setFlippedHorizontal(true);
-		body.setLinearVelocity(-velocity, body.getLinearVelocity().y);
-	}
-
-	@Override
-	public void stand() {
-		body.setLinearVelocity(0, body.getLinearVelocity().y);
-	}
-
-	@Override
-	public void createSignalList() {
-		// A stomp bounces the hero up (PUSHUP); any other side hurts him.
-		signalList.add(new Signal[] { Signal.PUSHUP, Signal.KILL, Signal.KILL,
-				Signal.KILL });
-	}
-
-	@Override
-	public void createFeasibleSignal() {
-		insertFeasibleSignal(Signal.DONOTHING, Signal.KILL, Signal.KILLBYHERO,
-				Signal.KILLDIRECTBYHERO, Signal.KILLDIRECTUPBYHERO,
-				Signal.KILLDIRECT, Signal.PUSHBACK, Signal.PUSHBACKBYHERO,
-				Signal.KILLDIRECTBYFIRE);
 	}
 
 	@Override
@@ -137,17 +102,4 @@ public class Snail extends Character {
 								.getY() + MarioActivity.CAMERA_HEIGHT));
 		mainFigure.registerEntityModifier(sem);
 	}
-
-	@Override
-	public void actWhenKilledByHero() {
-		// Show the score before the death sequence starts.
-		bridge.notifyText(score + "");
-		actWhenDamaged();
-	}
-
-	@Override
-	public void actWhenKilledDirectUpByHero() {
-		actWhenKilledByHero();
-	}
-
 }
