@@ -21,7 +21,6 @@ public class RegisterInfo {
 	public static ProgressDialog progDailog;
 
 	protected final Context context;
-	protected final String appCode;
 	private volatile byte result;
 	private volatile boolean connecting;
 
@@ -31,7 +30,6 @@ public class RegisterInfo {
 	 */
 	public RegisterInfo(Context context, String appCode) {
 		this.context = context;
-		this.appCode = appCode;
 		DataTransfer.getInstance();
 		connecting = true;
 		setResult((byte) 0);

@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's Engine: between start() and stop() a handler on the main looper runs a frame every 1/60 s, timed by SystemClock (so the looper's clock plays the game). */
 package org.andengine.engine;
 
 import android.os.Handler;
@@ -21,10 +22,8 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Stand-in for AndEngine's Engine: between start() and stop() a handler on the main looper runs a
- * frame every 1/60 s, timed by SystemClock (so the looper's clock plays the game). A frame runs the
- * queued runnables, the engine's update handlers, the scene, and the camera with its HUD. Touches
- * on the surface view are mapped to the camera and offered to the HUD, then to the scene.
+ * A frame runs the engine's update handlers, the scene, and the camera with its HUD. Touches on the
+ * surface view are mapped to the camera and offered to the HUD, then to the scene.
  */
 public class Engine implements View.OnTouchListener {
 	private static final long FRAME_MILLISECONDS = 1000 / 60;
@@ -36,7 +35,6 @@ public class Engine implements View.OnTouchListener {
 	private final MusicManager mMusicManager = new MusicManager();
 	private final SoundManager mSoundManager = new SoundManager();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private Scene mScene;
 	private boolean mRunning;
@@ -84,14 +82,6 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
-		final Runnable[] runnables;
-		synchronized (this.mUpdateThreadRunnables) {
-			runnables = this.mUpdateThreadRunnables.toArray(new Runnable[0]);
-			this.mUpdateThreadRunnables.clear();
-		}
-		for (final Runnable runnable : runnables) {
-			runnable.run();
-		}
 		for (final IUpdateHandler handler : this.mUpdateHandlers.toArray(new IUpdateHandler[0])) {
 			handler.onUpdate(pSecondsElapsed);
 		}
@@ -102,23 +92,8 @@ public class Engine implements View.OnTouchListener {
 		this.mCamera.onUpdate(pSecondsElapsed);
 	}
 
-	/** Runs the runnable at the start of the next frame. */
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		synchronized (this.mUpdateThreadRunnables) {
-			this.mUpdateThreadRunnables.add(pRunnable);
-		}
-	}
-
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
-	public void clearUpdateHandlers() {
-		this.mUpdateHandlers.clear();
 	}
 
 	public Scene getScene() {

@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's Entity: position, size, scale, alpha and visibility of a scene graph node; each update runs its update handlers, its entity modifiers (dropped once finished) and then its children. */
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -9,9 +10,7 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
 
 /**
- * Stand-in for AndEngine's Entity: position, size, rotation, scale, colour and visibility of a
- * scene graph node; each update runs its update handlers, its entity modifiers (dropped once
- * finished) and then its children. Nothing is drawn; rotation and scale are only kept.
+ * Nothing is drawn, so a rotation is not kept and the scale only sizes it.
  */
 public class Entity implements IEntity {
 	private final float mInitialX;

@@ -1,13 +1,10 @@
+/** Stand-in for AndEngine's IEntity: a node of the scene graph (top-left origin, position relative to the parent) with children, update handlers and entity modifiers. */
 package org.andengine.entity;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.color.Color;
 
-/**
- * Stand-in for AndEngine's IEntity: a node of the scene graph (top-left origin, position relative
- * to the parent) with children, update handlers and entity modifiers.
- */
 public interface IEntity extends IUpdateHandler {
 	public float getX();
 

@@ -1,9 +1,6 @@
+/** Stand-in for AndEngine's Music: keeps whether a track is playing; no sound is made, so a track never ends and looping changes nothing. */
 package org.andengine.audio.music;
 
-/**
- * Stand-in for AndEngine's Music: keeps whether a track is playing; no sound is made, so a track
- * never ends and looping changes nothing.
- */
 public class Music {
 	private boolean mPlaying;
 	private boolean mReleased;

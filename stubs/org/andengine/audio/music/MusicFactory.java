@@ -1,13 +1,10 @@
+/** Stand-in for AndEngine's MusicFactory: music from an asset under a shared base path; the asset is opened to check that it is there. */
 package org.andengine.audio.music;
 
 import android.content.Context;
 
 import java.io.IOException;
 
-/**
- * Stand-in for AndEngine's MusicFactory: music from an asset under a shared base path; the asset is
- * opened to check that it is there.
- */
 public final class MusicFactory {
 	private static String sAssetBasePath = "";
 

@@ -1,10 +1,8 @@
+/** Stand-in for AndEngine's MusicManager: the tracks made, so that they can be released together. */
 package org.andengine.audio.music;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for AndEngine's MusicManager: the tracks made, so that they can be released together.
- */
 public class MusicManager {
 	private final ArrayList<Music> mMusics = new ArrayList<Music>();
 

@@ -1,8 +1,6 @@
+/** Stand-in for AndEngine's Sound: a short effect; no sound is made. */
 package org.andengine.audio.sound;
 
-/**
- * Stand-in for AndEngine's Sound: a short effect; no sound is made.
- */
 public class Sound {
 	public void play() {
 	}

@@ -1,9 +1,6 @@
+/** Stand-in for AndEngine's BoundCamera: a camera kept inside bounds when they are enabled (a camera wider or higher than them is centred on them). */
 package org.andengine.engine.camera;
 
-/**
- * Stand-in for AndEngine's BoundCamera: a camera kept inside bounds when they are enabled (a
- * camera wider or higher than them is centred on them).
- */
 public class BoundCamera extends Camera {
 	private boolean mBoundsEnabled;
 	private float mBoundsXMin;

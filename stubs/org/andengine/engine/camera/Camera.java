@@ -1,12 +1,9 @@
+/** Stand-in for AndEngine's Camera: the part of the scene on screen, with the HUD above it and an entity it may keep centred on. */
 package org.andengine.engine.camera;
 
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's Camera: the part of the scene on screen, with the HUD above it and an
- * entity it may keep centred on.
- */
 public class Camera {
 	private float mXMin;
 	private float mXMax;

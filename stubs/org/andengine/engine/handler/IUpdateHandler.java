@@ -1,8 +1,6 @@
+/** Stand-in for AndEngine's IUpdateHandler: something called once a frame with the seconds passed. */
 package org.andengine.engine.handler;
 
-/**
- * Stand-in for AndEngine's IUpdateHandler: something called once a frame with the seconds passed.
- */
 public interface IUpdateHandler {
 	public void onUpdate(float pSecondsElapsed);
 

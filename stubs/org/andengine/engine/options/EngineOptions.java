@@ -1,12 +1,9 @@
+/** Stand-in for AndEngine's EngineOptions: the camera and the switches the game sets; nothing is rendered or played and every pointer is passed on, so the switches change nothing. */
 package org.andengine.engine.options;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 
-/**
- * Stand-in for AndEngine's EngineOptions: the camera and the switches the game sets; nothing is
- * rendered or played and every pointer is passed on, so the switches change nothing.
- */
 public class EngineOptions {
 	private final Camera mCamera;
 	private final RenderOptions mRenderOptions = new RenderOptions();

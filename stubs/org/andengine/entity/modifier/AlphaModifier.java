@@ -1,10 +1,8 @@
+/** Stand-in for AndEngine's AlphaModifier: moves the entity's alpha from one value to another. */
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's AlphaModifier: moves the entity's alpha from one value to another.
- */
 public class AlphaModifier extends EntityModifier {
 	private final float mFromAlpha;
 	private final float mToAlpha;

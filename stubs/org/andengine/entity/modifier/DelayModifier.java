@@ -1,8 +1,6 @@
+/** Stand-in for AndEngine's DelayModifier: only lets its duration pass. */
 package org.andengine.entity.modifier;
 
-/**
- * Stand-in for AndEngine's DelayModifier: only lets its duration pass.
- */
 public class DelayModifier extends EntityModifier {
 	public DelayModifier(final float pDuration) {
 		super(pDuration, null);

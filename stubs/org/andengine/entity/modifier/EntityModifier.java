@@ -1,11 +1,8 @@
+/** Stand-in for AndEngine's EntityModifier: the base of the modifiers, running for a duration and setting its value from the part of it that has passed (0 to 1). */
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's EntityModifier: the base of the modifiers, running for a duration and
- * setting its value from the part of it that has passed (0 to 1).
- */
 public abstract class EntityModifier implements IEntityModifier {
 	private final IEntityModifierListener mListener;
 	protected float mDuration;

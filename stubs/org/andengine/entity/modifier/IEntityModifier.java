@@ -1,11 +1,9 @@
+/** Stand-in for AndEngine's IEntityModifier: a modifier of an entity. */
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.IModifier;
 
-/**
- * Stand-in for AndEngine's IEntityModifier: a modifier of an entity.
- */
 public interface IEntityModifier extends IModifier<IEntity> {
 	public interface IEntityModifierListener extends IModifier.IModifierListener<IEntity> {
 	}

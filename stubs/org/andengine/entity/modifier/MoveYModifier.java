@@ -1,10 +1,8 @@
+/** Stand-in for AndEngine's MoveYModifier: moves the entity's y from one value to another. */
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's MoveYModifier: moves the entity's y from one value to another.
- */
 public class MoveYModifier extends EntityModifier {
 	private final float mFromY;
 	private final float mToY;

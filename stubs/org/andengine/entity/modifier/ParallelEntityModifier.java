@@ -1,11 +1,8 @@
+/** Stand-in for AndEngine's ParallelEntityModifier: runs its modifiers side by side; it finishes when all have. */
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's ParallelEntityModifier: runs its modifiers side by side; it finishes
- * when all have.
- */
 public class ParallelEntityModifier extends EntityModifier {
 	private final IEntityModifier[] mModifiers;
 

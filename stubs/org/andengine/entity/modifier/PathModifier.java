@@ -1,11 +1,8 @@
+/** Stand-in for AndEngine's PathModifier: moves the entity along the points of a path at an even speed. */
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's PathModifier: moves the entity along the points of a path at an even
- * speed.
- */
 public class PathModifier extends EntityModifier {
 	private final Path mPath;
 

@@ -1,11 +1,8 @@
+/** Stand-in for AndEngine's ScaleModifier: moves the entity's scale (both axes) from one value to another. */
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's ScaleModifier: moves the entity's scale (both axes) from one value to
- * another.
- */
 public class ScaleModifier extends EntityModifier {
 	private final float mFromScale;
 	private final float mToScale;

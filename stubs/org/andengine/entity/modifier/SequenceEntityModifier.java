@@ -1,18 +1,11 @@
+/** Stand-in for AndEngine's SequenceEntityModifier: runs its modifiers one after the other, handing the time one leaves over to the next; it finishes with the last one. */
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-/**
- * Stand-in for AndEngine's SequenceEntityModifier: runs its modifiers one after the other, handing
- * the time one leaves over to the next; it finishes with the last one.
- */
 public class SequenceEntityModifier extends EntityModifier {
 	private final IEntityModifier[] mModifiers;
 	private int mCurrent;
-
-	public SequenceEntityModifier(final IEntityModifier... pModifiers) {
-		this(null, pModifiers);
-	}
 
 	public SequenceEntityModifier(final IEntityModifierListener pListener, final IEntityModifier... pModifiers) {
 		super(0, pListener);

@@ -1,10 +1,8 @@
+/** Stand-in for AndEngine's ITouchArea: a shape that a Scene offers the touches inside it to. */
 package org.andengine.entity.scene;
 
 import org.andengine.input.touch.TouchEvent;
 
-/**
- * Stand-in for AndEngine's ITouchArea: a shape that a Scene offers the touches inside it to.
- */
 public interface ITouchArea {
 	/** Whether the point, in scene coordinates, lies inside. */
 	public boolean contains(float pX, float pY);

@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's Scene: the root entity of a screen; a touch goes to its touch areas (the last registered first) and then to its scene touch listener. */
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -6,10 +7,6 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
 
-/**
- * Stand-in for AndEngine's Scene: the root entity of a screen; a touch goes to its touch areas
- * (the last registered first) and then to its scene touch listener.
- */
 public class Scene extends Entity {
 	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
 	private IOnSceneTouchListener mOnSceneTouchListener;

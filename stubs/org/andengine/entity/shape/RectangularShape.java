@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's RectangularShape: an entity with a size that can be touched; a point is inside when it lies in its unrotated, unscaled rectangle. */
 package org.andengine.entity.shape;
 
 import org.andengine.entity.Entity;
@@ -5,10 +6,6 @@ import org.andengine.entity.scene.ITouchArea;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * Stand-in for AndEngine's RectangularShape: an entity with a size that can be touched; a point is
- * inside when it lies in its unrotated, unscaled rectangle.
- */
 public class RectangularShape extends Entity implements ITouchArea {
 	public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight,
 			final VertexBufferObjectManager pVertexBufferObjectManager) {

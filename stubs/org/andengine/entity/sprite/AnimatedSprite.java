@@ -1,13 +1,9 @@
+/** Stand-in for AndEngine's AnimatedSprite: a tiled sprite stepping through a run of tiles, each shown for its duration in milliseconds (a zero duration is passed at once), looping for ever, or a number of extra times (0 plays the run once), then stopping on the last tile. */
 package org.andengine.entity.sprite;
 
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * Stand-in for AndEngine's AnimatedSprite: a tiled sprite stepping through a run of tiles, each
- * shown for its duration in milliseconds (a zero duration is passed at once), looping for ever,
- * or a number of extra times (0 plays the run once), then stopping on the last tile.
- */
 public class AnimatedSprite extends TiledSprite {
 	private static final int LOOP_CONTINUOUS = -1;
 

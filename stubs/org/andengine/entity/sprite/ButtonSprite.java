@@ -1,14 +1,10 @@
+/** Stand-in for AndEngine's ButtonSprite: tile 0 normal, tile 1 pressed (when the region has two tiles or more); a touch going down inside presses it, and going up inside releases it and clicks. */
 package org.andengine.entity.sprite;
 
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * Stand-in for AndEngine's ButtonSprite: tile 0 normal, tile 1 pressed (when the region has two
- * tiles or more); a touch going down inside presses it, and going up inside releases it and
- * clicks.
- */
 public class ButtonSprite extends TiledSprite {
 	private OnClickListener mOnClickListener;
 	private boolean mPressed;

@@ -1,13 +1,10 @@
+/** Stand-in for AndEngine's Sprite: a rectangle showing a texture region, sized as the region, that may be flipped. */
 package org.andengine.entity.sprite;
 
 import org.andengine.entity.shape.RectangularShape;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * Stand-in for AndEngine's Sprite: a rectangle showing a texture region, sized as the region, that
- * may be flipped.
- */
 public class Sprite extends RectangularShape {
 	private final ITextureRegion mTextureRegion;
 	private boolean mFlippedHorizontal;

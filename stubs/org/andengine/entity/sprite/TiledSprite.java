@@ -1,11 +1,9 @@
+/** Stand-in for AndEngine's TiledSprite: a sprite showing one tile of a tiled region at a time. */
 package org.andengine.entity.sprite;
 
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-/**
- * Stand-in for AndEngine's TiledSprite: a sprite showing one tile of a tiled region at a time.
- */
 public class TiledSprite extends Sprite {
 	private int mCurrentTileIndex;
 

@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's Text: lines of text in a font; setting the text sizes it to the widest line and the lines' height, measured with the font. */
 package org.andengine.entity.text;
 
 import org.andengine.entity.shape.RectangularShape;
@@ -5,8 +6,7 @@ import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Stand-in for AndEngine's Text: lines of text in a font; setting the text sizes it to the widest
- * line and the lines' height, measured with the font. The capacity only sized GL buffers.
+ * The capacity only sized GL buffers.
  */
 public class Text extends RectangularShape {
 	private final Font mFont;

@@ -1,11 +1,9 @@
+/** Stand-in for AndEngine's FPSLogger: counts frames and logs the frame rate once a second. */
 package org.andengine.entity.util;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.util.debug.Debug;
 
-/**
- * Stand-in for AndEngine's FPSLogger: counts frames and logs the frame rate once a second.
- */
 public class FPSLogger implements IUpdateHandler {
 	private int mFrames;
 	private float mSeconds;

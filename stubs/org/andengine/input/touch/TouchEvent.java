@@ -1,11 +1,8 @@
+/** Stand-in for AndEngine's TouchEvent: one pointer's action at a point, in the coordinates of the scene it is offered to. */
 package org.andengine.input.touch;
 
 import android.view.MotionEvent;
 
-/**
- * Stand-in for AndEngine's TouchEvent: one pointer's action at a point, in the coordinates of the
- * scene it is offered to.
- */
 public class TouchEvent {
 	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;

@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's Font: the asset's typeface at a size, which measures text. */
 package org.andengine.opengl.font;
 
 import java.awt.font.FontRenderContext;
@@ -5,8 +6,7 @@ import java.awt.font.FontRenderContext;
 import org.andengine.opengl.texture.ITexture;
 
 /**
- * Stand-in for AndEngine's Font: the asset's typeface at a size, which measures text. The host
- * JVM's font engine measures it, as the host's Paint measures no glyphs.
+ * The host JVM's font engine measures it, as the host's Paint measures no glyphs.
  */
 public class Font {
 	private final ITexture mTexture;

@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's FontFactory: fonts from a TrueType asset, under a shared base path. */
 package org.andengine.opengl.font;
 
 import java.io.InputStream;
@@ -6,9 +7,6 @@ import android.content.res.AssetManager;
 
 import org.andengine.opengl.texture.ITexture;
 
-/**
- * Stand-in for AndEngine's FontFactory: fonts from a TrueType asset, under a shared base path.
- */
 public final class FontFactory {
 	private static String sAssetBasePath = "";
 

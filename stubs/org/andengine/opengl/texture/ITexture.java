@@ -1,8 +1,6 @@
+/** Stand-in for AndEngine's ITexture: a texture that is loaded and unloaded. */
 package org.andengine.opengl.texture;
 
-/**
- * Stand-in for AndEngine's ITexture: a texture that is loaded and unloaded.
- */
 public interface ITexture {
 	public void load();
 

@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's RenderSurfaceView: a plain view (nothing is rendered) whose touches go to the engine. */
 package org.andengine.opengl.view;
 
 import android.content.Context;
@@ -5,10 +6,6 @@ import android.view.View;
 
 import org.andengine.engine.Engine;
 
-/**
- * Stand-in for AndEngine's RenderSurfaceView: a plain view (nothing is rendered) whose touches go
- * to the engine.
- */
 public class RenderSurfaceView extends View {
 	public RenderSurfaceView(final Context pContext) {
 		super(pContext);

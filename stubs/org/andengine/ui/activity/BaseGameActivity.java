@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's BaseGameActivity: on create it makes the engine from the game's options and sets the content view; resuming starts the engine and pausing stops it. */
 package org.andengine.ui.activity;
 
 import android.app.Activity;
@@ -14,10 +15,6 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.view.RenderSurfaceView;
 
-/**
- * Stand-in for AndEngine's BaseGameActivity: on create it makes the engine from the game's options
- * and sets the content view; resuming starts the engine and pausing stops it.
- */
 public abstract class BaseGameActivity extends Activity implements RenderSurfaceView.IRendererListener {
 	protected Engine mEngine;
 	protected RenderSurfaceView mRenderSurfaceView;
@@ -88,9 +85,5 @@ public abstract class BaseGameActivity extends Activity implements RenderSurface
 
 	public SoundManager getSoundManager() {
 		return this.mEngine.getSoundManager();
-	}
-
-	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mEngine.runOnUpdateThread(pRunnable);
 	}
 }

@@ -1,13 +1,10 @@
+/** Stand-in for AndEngine's SimpleBaseGameActivity: after the engine and view are made, loads the game's resources and sets the scene it creates. */
 package org.andengine.ui.activity;
 
 import android.os.Bundle;
 
 import org.andengine.entity.scene.Scene;
 
-/**
- * Stand-in for AndEngine's SimpleBaseGameActivity: after the engine and view are made, loads the
- * game's resources and sets the scene it creates.
- */
 public abstract class SimpleBaseGameActivity extends BaseGameActivity {
 	protected abstract void onCreateResources();
 

@@ -1,8 +1,8 @@
+/** Stand-in for AndEngine's Color: an opaque colour of red, green and blue from 0 to 1. */
 package org.andengine.util.color;
 
 /**
- * Stand-in for AndEngine's Color: an opaque colour of red, green and blue from 0 to 1. Nothing is
- * drawn, so only its alpha matters.
+ * Nothing is drawn, so only its alpha matters.
  */
 public class Color {
 	public static final Color BLACK = new Color(0, 0, 0);

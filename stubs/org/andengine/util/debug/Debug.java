@@ -1,10 +1,8 @@
+/** Stand-in for AndEngine's Debug: logs through android.util.Log. */
 package org.andengine.util.debug;
 
 import android.util.Log;
 
-/**
- * Stand-in for AndEngine's Debug: logs through android.util.Log.
- */
 public final class Debug {
 	private static final String TAG = "AndEngine";
 

@@ -1,9 +1,6 @@
+/** Stand-in for AndEngine's IModifier: changes an item over time, advanced by the seconds of each frame, telling its listener when it starts and finishes. */
 package org.andengine.util.modifier;
 
-/**
- * Stand-in for AndEngine's IModifier: changes an item over time, advanced by the seconds of each
- * frame, telling its listener when it starts and finishes.
- */
 public interface IModifier<T> {
 	/** Advances by up to the given seconds and returns those it used. */
 	public float onUpdate(float pSecondsElapsed, T pItem);

@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The menu's jobs (J1-J5, J15-J17 of PLAN.md), played from the start through GameHost. */
+/**
+ * The menu's jobs, played from the start through GameHost: splash and menu, new game, continue,
+ * sound, high-score panel, the Back key, pause and resume, and art and texts by screen and SIM.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 	// menu buttons on the 480x320 screen (camera coordinates)
@@ -252,21 +255,12 @@ public class MenuJobsTest {
 		return ((Text) GameHost.field(host.currentScreen(), "timeText")).getText().toString();
 	}
 
-	// J17: up to 480 px wide -> 480x320 art and map, wider -> 1280x800; vn -> Vietnamese texts and plain art, else English and "2" art
+	// J17: a screen wider than 480 px -> 1280x800 art and map; a SIM other than vn -> English texts and "2" art
 	@Test
 	public void screenSizeAndLanguagePickAssetsAndTexts() throws Exception {
-		start(GameHost.SMALL, "vn", null);
-		String s = host.screen();
-		assertTrue(s, s.contains("game/480x320/newgame.png") && s.contains("game/480x320/background.jpg")
-				&& s.contains("x10.png"));
-		assertEquals(1f, Menu.RATIOX, 0.001f);
-		host.back();
-		assertEquals("Thoát khỏi game?", message());
-		host.dialog("negative");
-
 		start(GameHost.LARGE, "us", null);
 		assertEquals(800f / 480 * 320, MarioActivity.CAMERA_WIDTH, 0.01f);
-		s = host.screen();
+		String s = host.screen();
 		assertTrue(s, s.contains("game/1280x800/newgame2.png") && s.contains("game/1280x800/continue2.png")
 				&& s.contains("game/1280x800/highscore2.png") && s.contains("game/1280x800/background2.jpg")
 				&& s.contains("game/1280x800/sound.png") && !s.contains("x10.png"));

@@ -11,11 +11,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
 import net.zenvevan.mario.character.Character;
+import net.zenvevan.mario.character.FireFlower;
+import net.zenvevan.mario.character.FlyTurtle;
 import net.zenvevan.mario.character.GrowMushroom;
 import net.zenvevan.mario.character.Mushroom;
 import net.zenvevan.mario.character.State;
-import net.zenvevan.mario.character.Snail;
+import net.zenvevan.mario.character.SuperStar;
+import net.zenvevan.mario.signal.Signal;
 
 import org.andengine.entity.text.Text;
 import org.junit.Test;
@@ -198,7 +203,59 @@ public class PlayJobsTest {
 		assertEquals(2, GameHost.field(next, "currentLevel"));
 		assertEquals(2, saved().getInt("currentLevel", -1));
 		assertEquals(1, saved().getInt("currentGate", -1));
+	}
+
+	// J9 the added kinds in play: a spring throws Mario up and he stays JUMPING till he lands, a bumped fire flower
+	// shows, keeps still and gives fire, a stomp takes a fly turtle's wings, a bumped super star moves and makes
+	// Mario unstoppable
+	@Test
+	public void springFlowerFlyTurtleAndStarInPlay() throws Exception {
+		play("us", new int[] { 2, 1, 5, 0 }); // the beach: standing, Mario sinks slowly
+		put(332, 220); // above the spring
+		host.wait(1.5f);
+		assertEquals(State.JUMPING, mario().getState());
+		assertTrue(mario().getBody().getLinearVelocity().y < -20);
+		put(462, mario().getFigure().getY() + 13); // off the spring, still rising
+		host.wait(1.2f);
+		assertEquals(State.JUMPING, mario().getState());
+		host.wait(0.5f);
+		assertEquals(State.STANDING, mario().getState());
+
+		Character flower = find(FireFlower.class);
+		put(236, 245); // under the box at 224,192
+		host.wait(0.1f);
+		host.tap(435, 275);
 		host.wait(1f);
+		assertTrue(flower.getFigure().isVisible());
+		assertEquals(225, flower.getFigure().getX(), 0.5f);
+		mario().getUserData().receiveSignal(Signal.GROW); // big, as a mushroom leaves him
+		host.wait(0.1f);
+		put(236, 140); // sinks onto the flower on the box
+		host.wait(2f);
+		assertFalse(flower.isAlive());
+		assertEquals(2, mario().getFigurePos());
+
+		Character turtle = find(FlyTurtle.class);
+		put(turtle.getFigure().getX() + 16, turtle.getFigure().getY() - 40);
+		host.wait(1.5f);
+		assertEquals((byte) 2, GameHost.field(turtle, "health"));
+		assertEquals(BodyDef.BodyType.DynamicBody, turtle.getBody().getType());
+
+		put(1740, 274); // to the endLevel wall and on to 3-1
+		host.down(120, 265);
+		host.wait(0.5f);
+		host.up(120, 265);
+		host.wait(2.5f);
+		Character star = find(SuperStar.class);
+		put(236, 274);
+		host.wait(0.2f);
+		host.tap(435, 275);
+		host.wait(1f);
+		assertTrue(star.getFigure().getX() > 235);
+		put(star.getFigure().getX() + 11, star.getFigure().getY() + 11);
+		host.wait(0.3f);
+		assertFalse(star.isAlive());
+		assertEquals(true, GameHost.field(mario(), "killAll"));
 	}
 
 	/** Continues a saved game at 3-1 with score 100 and walks into endGame. */

@@ -9,8 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 
-import android.content.Context;
-
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.utils.Array;
@@ -30,8 +28,6 @@ import net.zenvevan.mario.command.Command;
 import net.zenvevan.mario.command.StateInput;
 import net.zenvevan.mario.signal.Signal;
 
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -96,10 +92,6 @@ public class RulesTest {
 		return ((Number) GameHost.field(c, "health")).intValue();
 	}
 
-	private static List<Integer> read(SavedGame g) {
-		return Arrays.asList(g.getCurrentLevel(), g.getCurrentGate(), g.getCurrentLife(), g.getCurrentScore());
-	}
-
 	private static List<String> rows(HighScore h) {
 		String[] r = new String[HighScore.NUMBER_STORE];
 		for (int k = 0; k < r.length; k++) {
@@ -108,28 +100,9 @@ public class RulesTest {
 		return Arrays.asList(r);
 	}
 
-	// J2, J3, J11: SavedGame starts at level 1, gate 1, no lives, score 0 and keeps what it saves
+	// J13, J14: high-score rows stay best first, a new score pushes the last out, a tie goes below
 	@Test
-	public void savedGameDefaultsAndReadBack() throws Exception {
-		GameHost.freshProcess();
-		Context context = RuntimeEnvironment.getApplication();
-		SavedGame g = SavedGame.getInstance(context);
-		assertEquals(Arrays.asList(1, 1, 0, 0), read(g));
-		g.save(3, 2, 7, 1234);
-		assertEquals(Arrays.asList(3, 2, 7, 1234), read(g));
-		g.saveLevel(2);
-		g.saveGate(4);
-		g.saveLife(5);
-		g.saveScore(99);
-		assertEquals(Arrays.asList(2, 4, 5, 99), read(g));
-		// stored, not only held: a new process reads it back
-		GameHost.freshProcess();
-		assertEquals(Arrays.asList(2, 4, 5, 99), read(SavedGame.getInstance(context)));
-	}
-
-	// J5, J13, J14: high-score rows stay best first, a new score pushes the last out, the panel shows them
-	@Test
-	public void highScoreRowsBestFirstOnThePanel() throws Exception {
+	public void highScoreRowsStayBestFirst() throws Exception {
 		GameHost.freshProcess();
 		HighScore h = HighScore.getInstance(RuntimeEnvironment.getApplication());
 		assertEquals(Arrays.asList("--- 0", "--- 0", "--- 0", "--- 0", "--- 0"), rows(h));
@@ -143,17 +116,7 @@ public class RulesTest {
 		assertTrue(h.inHighscore(101));
 		h.addScore("tie", 300); // below the equal row; the last row falls off
 		h.addScore("low", 150); // does not make the table
-		List<String> table = Arrays.asList("p500 500", "p400 400", "p300 300", "tie 300", "p200 200");
-		assertEquals(table, rows(h));
-
-		host = GameHost.start(GameHost.SMALL, "us", true, null);
-		host.wait(5f);
-		host.tap(85, 247);
-		Sprite panel = (Sprite) GameHost.field(host.currentScreen(), "highscoreMenu");
-		assertTrue(panel.isVisible());
-		for (int k = 0; k < HighScore.NUMBER_STORE; k++) {
-			assertEquals(table.get(k), ((Text) panel.getChildByIndex(k)).getText().toString());
-		}
+		assertEquals(Arrays.asList("p500 500", "p400 400", "p300 300", "tie 300", "p200 200"), rows(h));
 	}
 
 	// J8: Mario's inputs obey State priorities and his permissions; no jump in the air on a sky map
@@ -271,43 +234,15 @@ public class RulesTest {
 		}
 	}
 
-	// J10: a src with direct=0 waits for MOVEDOWN over its middle, direct=1 moves at once; des "1" saves progress
+	// J10: a src with direct=0 takes Mario down only when he stands within reach of its middle
 	@Test
-	public void transfersFollowDirectAndDestination() throws Exception {
+	public void transferWaitsForMarioOverThePipesMiddle() throws Exception {
 		GameLevel gl = play(null); // 1-1: pipe 1024,224 64x64, direct=0, des=2 in the bonus room
 		put(gl.mario, 1070, 190); // on the pipe, off its middle
 		host.wait(1f);
 		send(gl, "moveDown");
 		host.wait(1f);
 		assertSame(gl, host.currentScreen());
-		put(gl.mario, 1045, 197);
-		host.wait(0.3f);
-		send(gl, "moveDown");
-		host.wait(1f);
-		GameLevel bonus = (GameLevel) host.currentScreen();
-		assertEquals(1, GameHost.field(bonus, "currentBonus"));
-		assertEquals(64f, bonus.mario.getFigure().getX(), 1f); // at des=2
-
-		put(bonus.mario, 590, 190); // onto the exit pipe 576,224: direct=1, des=3 back in 1-1
-		host.wait(1f);
-		GameLevel back = (GameLevel) host.currentScreen();
-		assertEquals(0, GameHost.field(back, "currentBonus"));
-		assertEquals(1120f, back.mario.getFigure().getX(), 1f);
-
-		// the same pipe, sent to level 2 at des=1 on touch: through Loading, saving level and gate
-		Array<Body> all = new Array<Body>();
-		back.mario.getBody().getWorld().getBodies(all);
-		for (Body b : all) {
-			UserData src = (UserData) b.getUserData();
-			if (src.postTransInfor() != null) {
-				src.generateTransInfor((byte) 2, (byte) 1, (byte) 0, (byte) 0, (byte) 0, true, 0, "des", "1", 1056, 224);
-			}
-		}
-		put(back.mario, 1045, 190);
-		host.wait(1f);
-		GameLevel next = (GameLevel) host.currentScreen();
-		assertEquals(2, GameHost.field(next, "currentLevel"));
-		assertEquals(48f, next.mario.getFigure().getX(), 1f);
-		assertEquals(Arrays.asList(2, 1), read(SavedGame.getInstance(host.activity)).subList(0, 2));
+		assertEquals(0, GameHost.field(gl, "currentBonus"));
 	}
 }

@@ -124,14 +124,13 @@ public class PhysicsWorld implements IUpdateHandler {
 	}
 
 	/**
-	 * What the listener reads of a contact kept from a step: its fixtures, whether it touched and
-	 * its world manifold. Other members of Contact are not to be called on it.
+	 * What the listener reads of a contact kept from a step: its fixtures and its world manifold's
+	 * normal. Other members of Contact are not to be called on it.
 	 */
 	private class ContactCopy extends Contact {
 		private final boolean mBegin;
 		private final Fixture mFixtureA;
 		private final Fixture mFixtureB;
-		private final boolean mTouching;
 		private final ManifoldCopy mManifold;
 
 		ContactCopy(final Contact pContact, final boolean pBegin) {
@@ -139,7 +138,6 @@ public class PhysicsWorld implements IUpdateHandler {
 			this.mBegin = pBegin;
 			this.mFixtureA = pContact.getFixtureA();
 			this.mFixtureB = pContact.getFixtureB();
-			this.mTouching = pContact.isTouching();
 			this.mManifold = new ManifoldCopy(pContact.getWorldManifold());
 		}
 
@@ -154,11 +152,6 @@ public class PhysicsWorld implements IUpdateHandler {
 		}
 
 		@Override
-		public boolean isTouching() {
-			return this.mTouching;
-		}
-
-		@Override
 		public WorldManifold getWorldManifold() {
 			return this.mManifold;
 		}
@@ -167,11 +160,6 @@ public class PhysicsWorld implements IUpdateHandler {
 	private static class ManifoldCopy extends WorldManifold {
 		ManifoldCopy(final WorldManifold pWorldManifold) {
 			this.normal.set(pWorldManifold.getNormal());
-			this.numContactPoints = pWorldManifold.getNumberOfContactPoints();
-			for (int i = 0; i < this.numContactPoints; i++) {
-				this.points[i].set(pWorldManifold.getPoints()[i]);
-				this.separations[i] = pWorldManifold.getSeparations()[i];
-			}
 		}
 	}
 }

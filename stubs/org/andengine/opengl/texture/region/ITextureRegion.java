@@ -1,9 +1,6 @@
+/** Stand-in for AndEngine's ITextureRegion: an image's size and the asset it was read from. */
 package org.andengine.opengl.texture.region;
 
-/**
- * Stand-in for AndEngine's ITextureRegion: an image's size and the asset it was
- * read from.
- */
 public interface ITextureRegion {
 	public float getWidth();
 

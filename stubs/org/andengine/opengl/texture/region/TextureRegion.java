@@ -1,9 +1,6 @@
+/** Stand-in for AndEngine's TextureRegion: the size of an image read from an asset (where it sits in its atlas does not matter, since nothing is rendered). */
 package org.andengine.opengl.texture.region;
 
-/**
- * Stand-in for AndEngine's TextureRegion: the size of an image read from an asset (where it sits in
- * its atlas does not matter, since nothing is rendered).
- */
 public class TextureRegion implements ITextureRegion {
 	protected final float mWidth;
 	protected final float mHeight;

@@ -1,9 +1,6 @@
+/** Stand-in for AndEngine's TiledTextureRegion: a region split into columns x rows equal tiles; its width and height are those of one tile. */
 package org.andengine.opengl.texture.region;
 
-/**
- * Stand-in for AndEngine's TiledTextureRegion: a region split into columns x rows equal tiles;
- * its width and height are those of one tile.
- */
 public class TiledTextureRegion extends TextureRegion {
 	private final int mTileColumns;
 	private final int mTileRows;

@@ -13,7 +13,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * A power-up hidden in a block: GrowMushroom's fire version from the start. A bump from below shows
- * it and sets it moving; any contact with the hero gives him fire (CANFIRE) and removes it.
+ * it, and it stays still; any contact with the hero gives him fire (CANFIRE) and removes it.
  */
 public class FireFlower extends GrowMushroom {
 
@@ -47,9 +47,10 @@ public class FireFlower extends GrowMushroom {
 
 	@Override
 	public void invoke() {
-		// Released by the block that held it: shown, switched on, and given back its full mask.
+		// Released by the block that held it as GrowMushroom's fire version: shown, kept still, and
+		// given back its full mask.
 		mainFigure.setVisible(true);
-		setAction(true);
+		setAction(false);
 		bridge.notifyBits();
 	}
 

@@ -14,9 +14,10 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * A power-up hidden in a block, released like FireFlower. It bounces: it jumps from the ground (a
- * landing puts it back to STANDING) and moves sideways in the air. Any contact with the hero makes
- * him unstoppable for a while (UNSTOPABLE) and removes it.
+ * A power-up hidden in a block, drawn from FireFlower's frames. A bump from below shows it and sets
+ * it moving. It bounces: it jumps from the ground (a landing puts it back to STANDING) and moves
+ * sideways in the air. Any contact with the hero makes him unstoppable for a while (UNSTOPABLE) and
+ * removes it.
  */
 public class SuperStar extends FireFlower {
 
@@ -67,6 +68,13 @@ public class SuperStar extends FireFlower {
 			}
 		});
 		mainFigure.registerUpdateHandler(animateTimer);
+	}
+
+	@Override
+	public void invoke() {
+		mainFigure.setVisible(true);
+		setAction(true);
+		bridge.notifyBits();
 	}
 
 	@Override

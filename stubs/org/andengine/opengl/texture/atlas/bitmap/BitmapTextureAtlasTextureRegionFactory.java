@@ -1,3 +1,4 @@
+/** Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: makes regions whose size is read from the asset image, under a shared asset base path. */
 package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.res.AssetManager;
@@ -9,10 +10,6 @@ import java.io.InputStream;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 
-/**
- * Stand-in for AndEngine's BitmapTextureAtlasTextureRegionFactory: makes regions whose size is
- * read from the asset image, under a shared asset base path.
- */
 public final class BitmapTextureAtlasTextureRegionFactory {
 	private static String sAssetBasePath = "";
 
