@@ -271,7 +271,7 @@ public class GameHost {
 	}
 
 	/** Every visible entity under the root, one a line. */
-	public static void describe(IEntity e, String indent, StringBuilder out) {
+	private static void describe(IEntity e, String indent, StringBuilder out) {
 		if (!e.isVisible()) {
 			return;
 		}

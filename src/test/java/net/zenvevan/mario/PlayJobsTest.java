@@ -205,9 +205,7 @@ public class PlayJobsTest {
 		assertEquals(1, saved().getInt("currentGate", -1));
 	}
 
-	// J9 the added kinds in play: a spring throws Mario up and he stays JUMPING till he lands, a bumped fire flower
-	// shows, keeps still and gives fire, a stomp takes a fly turtle's wings, a bumped super star moves and makes
-	// Mario unstoppable
+	// J9 added kinds in play: a spring throws Mario up (JUMPING till he lands), a fire flower keeps still and gives fire, a stomp takes a fly turtle's wings, a star moves and makes him unstoppable
 	@Test
 	public void springFlowerFlyTurtleAndStarInPlay() throws Exception {
 		play("us", new int[] { 2, 1, 5, 0 }); // the beach: standing, Mario sinks slowly
