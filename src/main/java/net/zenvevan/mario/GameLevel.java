@@ -1586,8 +1586,8 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 
 				@Override
 				public void endContact(Contact arg0) {
-					ud1.removeTransInfor();
-					ud2.removeTransInfor();
+					((UserData) arg0.getFixtureA().getBody().getUserData()).removeTransInfor();
+					((UserData) arg0.getFixtureB().getBody().getUserData()).removeTransInfor();
 				}
 
 				@Override
@@ -1667,6 +1667,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 				boolean isbuying = false;
 				boolean isChanging = false;
 				boolean setEndgame = false;
+				boolean setEndlevel = false;
 				String s1 = "Điểm : ";
 				String s2 = "Score : ";
 
@@ -1676,7 +1677,9 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 
 				@Override
 				public void onUpdate(float arg0) {					
-					if (endLevel && endLevelText!=null) {
+					// setEndlevel, like setEndgame below, makes this block run once.
+					if (endLevel && !setEndlevel && endLevelText!=null) {
+						setEndlevel = true;
 						endLevelText.setVisible(true);
 						SequenceEntityModifier sem = new SequenceEntityModifier(new IEntityModifier.IEntityModifierListener() {
 							@Override
@@ -1852,7 +1855,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 								}
 								@Override
 								public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
-									text[0].setVisible(false);
+									pItem.setVisible(false);
 								}
 							}, new MoveYModifier(0.5f, text[0].getY(), text[0].getY()-text[0].getHeight()*2));
 							text[0].registerEntityModifier(sem0);

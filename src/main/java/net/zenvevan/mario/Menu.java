@@ -402,6 +402,7 @@ public class Menu implements Screen, IScenePattern {
 		buyButtonAtlas.unload();
 		soundButtonAtlas.unload();
 		highscoreMenuAtlas.unload();
+		backgroundAtlas.unload();
 		font.unload();
 	}
 

@@ -13,6 +13,7 @@ import android.os.Vibrator;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 
+import net.zenvevan.mario.character.Axe;
 import net.zenvevan.mario.character.Character;
 import net.zenvevan.mario.character.FireFlower;
 import net.zenvevan.mario.character.FlyTurtle;
@@ -198,6 +199,7 @@ public class PlayJobsTest {
 		Text t = (Text) GameHost.field(level(), "endLevelText");
 		assertTrue(t.isVisible());
 		assertTrue(t.getText().toString().startsWith("Thanks Pi!"));
+		assertEquals(1, ((java.util.List<?>) GameHost.field(t, "mEntityModifiers")).size()); // one delay, not one a frame
 		host.wait(2.5f);
 		GameLevel next = level();
 		assertEquals(2, GameHost.field(next, "currentLevel"));
@@ -254,6 +256,30 @@ public class PlayJobsTest {
 		host.wait(0.3f);
 		assertFalse(star.isAlive());
 		assertEquals(true, GameHost.field(mario(), "killAll"));
+	}
+
+	// J9 axe turtle: an axe thrown left keeps flying left, its jump included
+	@Test
+	@SuppressWarnings("unchecked")
+	public void thrownAxeKeepsItsSide() throws Exception {
+		play("us", new int[] { 3, 1, 5, 0 });
+		put(1385, 260); // walks over the zone at 1408 that wakes the axe turtle
+		host.down(120, 265);
+		host.wait(0.5f);
+		host.up(120, 265);
+		Character axe = null;
+		for (int i = 0; axe == null && i < 100; i++) {
+			host.wait(0.05f);
+			for (Character c : (Iterable<Character>) GameHost.field(level(), "currentCharacterList")) {
+				if (c instanceof Axe && c.isAlive()) {
+					axe = c;
+				}
+			}
+		}
+		assertTrue(GameHost.field(axe, "autoAction").toString().contains("MOVELEFT"));
+		float x0 = axe.getFigure().getX();
+		host.wait(0.4f);
+		assertTrue(axe.getFigure().getX() < x0 - 10);
 	}
 
 	/** Continues a saved game at 3-1 with score 100 and walks into endGame. */

@@ -2,6 +2,8 @@ package net.zenvevan.mario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -234,7 +236,7 @@ public class RulesTest {
 		}
 	}
 
-	// J10: a src with direct=0 takes Mario down only when he stands within reach of its middle
+	// J10: a src with direct=0 takes Mario down only when he stands within reach of its middle, and only while he is on it
 	@Test
 	public void transferWaitsForMarioOverThePipesMiddle() throws Exception {
 		GameLevel gl = play(null); // 1-1: pipe 1024,224 64x64, direct=0, des=2 in the bonus room
@@ -244,5 +246,14 @@ public class RulesTest {
 		host.wait(1f);
 		assertSame(gl, host.currentScreen());
 		assertEquals(0, GameHost.field(gl, "currentBonus"));
+		gl.mario.getUserData().receiveSignal(Signal.CANFIRE);
+		gl.mario.getUserData().receiveSignal(Signal.CANFIRE);
+		host.wait(0.5f);
+		send(gl, "fire"); // the fireball's contacts begin after Mario's with the pipe
+		host.wait(1f);
+		assertNotNull(gl.mario.getUserData().getTmpTransInfor());
+		send(gl, "jump");
+		host.wait(0.2f);
+		assertNull("Mario off the pipe keeps its transfer", gl.mario.getUserData().getTmpTransInfor());
 	}
 }

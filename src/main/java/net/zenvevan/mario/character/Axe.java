@@ -3,6 +3,7 @@ package net.zenvevan.mario.character;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 
 import net.zenvevan.mario.GameLevel;
+import net.zenvevan.mario.command.StateInput;
 import net.zenvevan.mario.signal.Signal;
 
 import org.andengine.engine.handler.timer.ITimerCallback;
@@ -178,9 +179,9 @@ public class Axe extends Character {
 
 	@Override
 	public void jump() {
-		// Horizontal speed is +velocity here whatever the facing, unlike moveLeft, so a jump
-		// carries the axe toward positive x.
-		body.setLinearVelocity(velocity, jumpF);
+		// Horizontal speed takes the side of the auto action, so a jump carries the axe the way
+		// it is thrown.
+		body.setLinearVelocity(autoAction.contains(StateInput.MOVELEFT) ? -velocity : velocity, jumpF);
 	}
 
 	@Override

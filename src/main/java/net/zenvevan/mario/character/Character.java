@@ -897,12 +897,10 @@ public abstract class Character implements Observer, Behavior {
 	 *            Permission input
 	 */
 	public void removePermission(StateInput permissionInput) {
+		// The input leaves every state's list; the entries themselves stay.
 		for (Object o : permissionList) {
 			Vector<?> v = (Vector<?>) o;
-			Object key = v.elementAt(0);
-			if (key.equals(permissionInput)) {
-				permissionList.removeElement(o);
-			}
+			((Vector<?>) v.elementAt(1)).remove(permissionInput);
 		}
 	}
 

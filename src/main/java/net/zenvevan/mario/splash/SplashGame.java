@@ -60,9 +60,9 @@ public final class SplashGame {
 			}
 		};
 
-		// Frames 0 to 11 get 200 ms each (2.4 s); entry 12 keeps Java's default 0.
+		// Frames 0 to 12 get 200 ms each (2.6 s).
 		final long[] pDuration = new long[13];
-		for (int i = 0; i < pDuration.length - 1; i++) {
+		for (int i = 0; i < pDuration.length; i++) {
 			pDuration[i] = (200);
 		}
 		// Frames 0 to 12 need 13 durations; loop count 0 plays once and then calls
