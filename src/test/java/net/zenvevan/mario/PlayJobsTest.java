@@ -66,7 +66,7 @@ public class PlayJobsTest {
 	@SuppressWarnings("unchecked")
 	private <T extends Character> T find(Class<T> kind) throws Exception {
 		for (Character c : (Iterable<Character>) GameHost.field(level(), "currentCharacterList")) {
-			if (kind.isInstance(c)) {
+			if (kind.isInstance(c) && c.isAlive()) {
 				return (T) c;
 			}
 		}
@@ -260,7 +260,6 @@ public class PlayJobsTest {
 
 	// J9 axe turtle: an axe thrown left keeps flying left, its jump included
 	@Test
-	@SuppressWarnings("unchecked")
 	public void thrownAxeKeepsItsSide() throws Exception {
 		play("us", new int[] { 3, 1, 5, 0 });
 		put(1385, 260); // walks over the zone at 1408 that wakes the axe turtle
@@ -270,11 +269,7 @@ public class PlayJobsTest {
 		Character axe = null;
 		for (int i = 0; axe == null && i < 100; i++) {
 			host.wait(0.05f);
-			for (Character c : (Iterable<Character>) GameHost.field(level(), "currentCharacterList")) {
-				if (c instanceof Axe && c.isAlive()) {
-					axe = c;
-				}
-			}
+			axe = find(Axe.class); // the axe placed on the map is dead by now
 		}
 		assertTrue(GameHost.field(axe, "autoAction").toString().contains("MOVELEFT"));
 		float x0 = axe.getFigure().getX();
