@@ -67,7 +67,7 @@ public class MenuJobsTest {
 		return (Music) GameHost.field(host.currentScreen(), "theme");
 	}
 
-	// J1: the splash plays its 200 ms frames, fades, then the menu shows its buttons; camera 320 high
+	// the splash plays its 200 ms frames, fades, then the menu shows its buttons; camera 320 high
 	@Test
 	public void launchPlaysSplashThenMenu() throws Exception {
 		host = GameHost.start(GameHost.SMALL, "vn", true, null);
@@ -102,7 +102,7 @@ public class MenuJobsTest {
 		assertFalse(s.contains("splash"));
 	}
 
-	// J2: new game saves 1-1, 3 lives (vn) or 10 (other SIMs), score 0; Loading, then level 1-1-0-0-0 with its HUD
+	// new game saves 1-1, 3 lives (vn) or 10 (other SIMs), score 0; Loading, then level 1-1-0-0-0 with its HUD
 	@Test
 	public void newGameSavesAndPlaysFirstLevel() throws Exception {
 		start(GameHost.SMALL, "vn", new int[] { 3, 2, 1, 900 });
@@ -127,7 +127,7 @@ public class MenuJobsTest {
 		assertTrue(host.screen().contains("Text \"x10\""));
 	}
 
-	// J3: continue resumes the save; no lives -> buy dialog (vn) or a fresh game; gate > 3 unactivated -> dialog 4
+	// continue resumes the save; no lives -> buy dialog (vn) or a fresh game; gate > 3 unactivated -> dialog 4
 	@Test
 	public void continueResumesOrAsks() throws Exception {
 		start(GameHost.SMALL, "vn", new int[] { 1, 4, 0, 0 });
@@ -154,7 +154,7 @@ public class MenuJobsTest {
 		assertEquals(1, GameHost.field(host.currentScreen(), "currentLevel"));
 	}
 
-	// J4: the sound button flips isSound and its tile; the level's music plays or not by it
+	// the sound button flips isSound and its tile; the level's music plays or not by it
 	@Test
 	public void soundButtonDrivesMusic() throws Exception {
 		start(GameHost.SMALL, "vn", null);
@@ -179,7 +179,7 @@ public class MenuJobsTest {
 		assertFalse(theme().isPlaying());
 	}
 
-	// J5: the high-score button shows the 5 stored rows; a touch elsewhere hides the panel
+	// the high-score button shows the 5 stored rows; a touch elsewhere hides the panel
 	@Test
 	public void highScorePanelShowsRows() throws Exception {
 		String[] names = { "ann", "bo", "cy", "di", "ed" };
@@ -202,7 +202,7 @@ public class MenuJobsTest {
 		assertTrue(host.currentScreen() instanceof Menu);
 	}
 
-	// J15: Back on the menu asks to exit (No stays, Yes ends the app); in a level it asks to return to the menu
+	// Back on the menu asks to exit (No stays, Yes ends the app); in a level it asks to return to the menu
 	@Test
 	public void backKeyAsksToExitOrReturn() throws Exception {
 		start(GameHost.SMALL, "vn", null);
@@ -230,7 +230,7 @@ public class MenuJobsTest {
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
-	// J16: pausing stops the engine, game time and music; resuming starts them again (and sets isSound)
+	// pausing stops the engine, game time and music; resuming starts them again (and sets isSound)
 	@Test
 	public void pauseStopsAndResumeRestarts() throws Exception {
 		start(GameHost.SMALL, "vn", null);
@@ -255,7 +255,7 @@ public class MenuJobsTest {
 		return ((Text) GameHost.field(host.currentScreen(), "timeText")).getText().toString();
 	}
 
-	// J17: a screen wider than 480 px -> 1280x800 art and map; a SIM other than vn -> English texts and "2" art
+	// a screen wider than 480 px -> 1280x800 art and map; a SIM other than vn -> English texts and "2" art
 	@Test
 	public void screenSizeAndLanguagePickAssetsAndTexts() throws Exception {
 		start(GameHost.LARGE, "us", null);

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J8 to J14: playing a level, from the menu to the high-score table. */
+/** Playing a level, from the menu to the high-score table. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
 	private GameHost host;
@@ -83,7 +83,7 @@ public class PlayJobsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("SavedGame", Context.MODE_PRIVATE);
 	}
 
-	// J8 play controls and HUD: pad 1 right moves (50 ms vibration), jump rises, idle stands, time counts down, camera chases
+	// play controls and HUD: pad 1 right moves (50 ms vibration), jump rises, idle stands, time counts down, camera chases
 	@Test
 	public void controlsMoveMarioAndHudFollows() throws Exception {
 		play("us", null);
@@ -110,7 +110,7 @@ public class PlayJobsTest {
 		assertEquals("Time : " + (t - 1), text("timeText"));
 	}
 
-	// J9 world and characters: a stomp kills a walking enemy and scores, a bumped box releases its item, an enemy's side kills small Mario
+	// world and characters: a stomp kills a walking enemy and scores, a bumped box releases its item, an enemy's side kills small Mario
 	@Test
 	public void contactsStompBumpAndHurt() throws Exception {
 		play("us", null);
@@ -140,7 +140,7 @@ public class PlayJobsTest {
 		assertEquals(State.DIE, mario().getState());
 	}
 
-	// J10 pipes: down on the src pipe of 1-1 enters 1-1-1-0-0 at des=2; the bonus exit pipe (direct) returns to 1-1 at des=3
+	// pipes: down on the src pipe of 1-1 enters 1-1-1-0-0 at des=2; the bonus exit pipe (direct) returns to 1-1 at des=3
 	@Test
 	public void pipesTransferBetweenMaps() throws Exception {
 		play("us", null);
@@ -158,7 +158,7 @@ public class PlayJobsTest {
 		assertEquals(1120, mario().getFigure().getX(), 4);
 	}
 
-	// J11 death: the pit and the clock each cost a life and reload the map; on the last life a Vietnamese SIM gets the buy dialog
+	// death: the pit and the clock each cost a life and reload the map; on the last life a Vietnamese SIM gets the buy dialog
 	@Test
 	public void deathCostsALifeThenOffersLives() throws Exception {
 		GameLevel first = play("vn", new int[] { 1, 1, 3, 20 });
@@ -178,7 +178,7 @@ public class PlayJobsTest {
 		assertEquals("Mua 10 mạng?", shadowOf((AlertDialog) host.dialog()).getMessage());
 	}
 
-	// J11 death: on the last life another SIM goes back to the menu
+	// death: on the last life another SIM goes back to the menu
 	@Test
 	public void lastDeathWithoutVietnameseSimEndsAtMenu() throws Exception {
 		play("us", new int[] { 1, 1, 1, 0 });
@@ -188,7 +188,7 @@ public class PlayJobsTest {
 		assertEquals(0, saved().getInt("currentLife", -1));
 	}
 
-	// J12 end of level: endLevel shows the text, then level 2 gate 1 loads and is saved
+	// end of level: endLevel shows the text, then level 2 gate 1 loads and is saved
 	@Test
 	public void endLevelLoadsNextLevel() throws Exception {
 		play("us", null);
@@ -207,7 +207,7 @@ public class PlayJobsTest {
 		assertEquals(1, saved().getInt("currentGate", -1));
 	}
 
-	// J9 added kinds in play: a spring throws Mario up (JUMPING till he lands), a fire flower keeps still and gives fire, a stomp takes a fly turtle's wings, a star moves and makes him unstoppable
+	// added kinds in play: a spring throws Mario up (JUMPING till he lands), a fire flower keeps still and gives fire, a stomp takes a fly turtle's wings, a star moves and makes him unstoppable
 	@Test
 	public void springFlowerFlyTurtleAndStarInPlay() throws Exception {
 		play("us", new int[] { 2, 1, 5, 0 }); // the beach: standing, Mario sinks slowly
@@ -258,7 +258,7 @@ public class PlayJobsTest {
 		assertEquals(true, GameHost.field(mario(), "killAll"));
 	}
 
-	// J9 axe turtle: an axe thrown left keeps flying left, its jump included
+	// axe turtle: an axe thrown left keeps flying left, its jump included
 	@Test
 	public void thrownAxeKeepsItsSide() throws Exception {
 		play("us", new int[] { 3, 1, 5, 0 });
@@ -287,7 +287,7 @@ public class PlayJobsTest {
 		return (Text) GameHost.field(level(), "endGameText");
 	}
 
-	// J13 end of game: end text, progress back to 1-1, a table score opens HighScoreSaveActivity (J14: cancel closes it), then the menu
+	// end of game: end text, progress back to 1-1, a table score opens HighScoreSaveActivity (cancel closes it), then the menu
 	@Test
 	public void endGameResetsProgressAndAsksForName() throws Exception {
 		Text t = endGame();
@@ -305,7 +305,7 @@ public class PlayJobsTest {
 		assertEquals("---", HighScore.getInstance(host.activity).getName(0));
 	}
 
-	// J14 save a high score: empty or 7-character names give a toast and stay; 6 characters save and close
+	// save a high score: empty or 7-character names give a toast and stay; 6 characters save and close
 	@Test
 	public void highScoreNameIsCheckedThenSaved() throws Exception {
 		endGame();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Activation (J7) and buying lives (J6) through the androidregister stand-in, from the menu. */
+/** Activation and buying lives through the androidregister stand-in, from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterJobsTest {
 	static final float[] CONTINUE = { 85, 160 }, X10 = { 187, 283 };
@@ -74,7 +74,7 @@ public class RegisterJobsTest {
 		return host.activity.getSharedPreferences("ActiveDatabase", Context.MODE_PRIVATE).getBoolean("active", false);
 	}
 
-	// J7: vn asks the licence server, which refuses: gate 4 -> dialog 4, Yes sends the SMS, ends unactivated at the menu
+	// vn asks the licence server, which refuses: gate 4 -> dialog 4, Yes sends the SMS, ends unactivated at the menu
 	@Test
 	public void refusedActivationKeepsGatesLocked() throws Exception {
 		start("vn", true, new int[] { 1, 4, 3, 0 });
@@ -92,7 +92,7 @@ public class RegisterJobsTest {
 		assertNotNull("still locked", host.dialog());
 	}
 
-	// J7: other SIMs activate at once; no network -> the network dialog, whose button ends the app at first start
+	// other SIMs activate at once; no network -> the network dialog, whose button ends the app at first start
 	@Test
 	public void otherSimActivatesAndNoNetworkAsksForIt() throws Exception {
 		start("us", true, null);
@@ -107,7 +107,7 @@ public class RegisterJobsTest {
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
-	// J6: x10 -> dialog 2; No -> menu; Yes -> SMS purchase, unpaid -> back to the menu, lives unchanged
+	// x10 -> dialog 2; No -> menu; Yes -> SMS purchase, unpaid -> back to the menu, lives unchanged
 	@Test
 	public void unpaidPurchaseLeavesLives() throws Exception {
 		start("vn", true, new int[] { 1, 1, 2, 0 });
@@ -124,7 +124,7 @@ public class RegisterJobsTest {
 		assertNull(host.dialog());
 	}
 
-	// J6: a purchase made paid by test code adds 10 lives
+	// a purchase made paid by test code adds 10 lives
 	@Test
 	public void paidPurchaseAddsTenLives() throws Exception {
 		start("vn", true, new int[] { 1, 1, 2, 0 });

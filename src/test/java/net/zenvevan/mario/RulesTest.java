@@ -102,7 +102,7 @@ public class RulesTest {
 		return Arrays.asList(r);
 	}
 
-	// J13, J14: high-score rows stay best first, a new score pushes the last out, a tie goes below
+	// high-score rows stay best first, a new score pushes the last out, a tie goes below
 	@Test
 	public void highScoreRowsStayBestFirst() throws Exception {
 		GameHost.freshProcess();
@@ -121,7 +121,7 @@ public class RulesTest {
 		assertEquals(Arrays.asList("p500 500", "p400 400", "p300 300", "tie 300", "p200 200"), rows(h));
 	}
 
-	// J8: Mario's inputs obey State priorities and his permissions; no jump in the air on a sky map
+	// Mario's inputs obey State priorities and his permissions; no jump in the air on a sky map
 	@Test
 	public void marioInputsFollowPrioritiesAndPermissions() throws Exception {
 		GameLevel gl = play(null);
@@ -146,7 +146,7 @@ public class RulesTest {
 		assertEquals(State.STANDING, m.getState());
 	}
 
-	// J9: on a beach map GameLevel lets Mario jump (swim) again while JUMPING, at a quarter force
+	// on a beach map GameLevel lets Mario jump (swim) again while JUMPING, at a quarter force
 	@Test
 	public void beachMapLetsMarioJumpWhileJumping() throws Exception {
 		GameLevel gl = play(new int[] { 2, 1, 5, 0 });
@@ -158,7 +158,7 @@ public class RulesTest {
 		assertEquals(-3.75f, m.getBody().getLinearVelocity().y, 0.01f);
 	}
 
-	// J9, J11: the signals Mario accepts change him as the rules say, others are ignored; KILL turns monsters
+	// the signals Mario accepts change him as the rules say, others are ignored; KILL turns monsters
 	@Test
 	public void signalsChangeMarioAndTurnMonsters() throws Exception {
 		GameLevel gl = play(null);
@@ -200,7 +200,7 @@ public class RulesTest {
 		assertEquals(Arrays.asList(StateInput.MOVERIGHT), GameHost.field(goomba, "autoAction"));
 	}
 
-	// J9: filters: Mario's fireballs never hit Mario; boss fireballs and marbles hit only Mario and dynamic bounds
+	// filters: Mario's fireballs never hit Mario; boss fireballs and marbles hit only Mario and dynamic bounds
 	@Test
 	public void filtersDecideWhoCollides() throws Exception {
 		GameLevel gl = play(new int[] { 3, 1, 5, 0 });
@@ -236,7 +236,7 @@ public class RulesTest {
 		}
 	}
 
-	// J10: a src with direct=0 takes Mario down only when he stands within reach of its middle, and only while he is on it
+	// a src with direct=0 takes Mario down only when he stands within reach of its middle, and only while he is on it
 	@Test
 	public void transferWaitsForMarioOverThePipesMiddle() throws Exception {
 		GameLevel gl = play(null); // 1-1: pipe 1024,224 64x64, direct=0, des=2 in the bonus room
