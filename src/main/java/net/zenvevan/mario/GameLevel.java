@@ -472,7 +472,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 				}
 			});
 		} else if (level == 0 && gate == 0 || !value.equals("1")) {
-			onUnloadResoures(baseGameActivity);
+			onUnloadResources(baseGameActivity);
 			WaitLoading wl = new WaitLoading();
 			GameLevel gl = new GameLevel(mario.getFigurePos(), level, gate, bonus, trans, ends, des, value, life, score);
 			SavedGame.getInstance(baseGameActivity).saveLife(life);
@@ -486,7 +486,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 			baseGameActivity.getEngine().getCamera().clearUpdateHandlers();
 			baseGameActivity.getEngine().getCamera().setChaseEntity(null);
 			baseGameActivity.getEngine().getCamera().setCenter(0, 0);
-			onUnloadResoures(baseGameActivity);
+			onUnloadResources(baseGameActivity);
 			// Only this path saves level and gate, so it sets the restart point used after a
 			// death.
 			SavedGame.getInstance(baseGameActivity).save(level, gate, life, score);
@@ -538,7 +538,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 						ci.getBodyType(),
 						ci.isVisible(),
 						ci.getCategoryBits(),
-						ci.getMashBits(),
+						ci.getMaskBits(),
 						ci.getGroupIndex(),
 						ci.canHold(),
 						ci.canHide(),
@@ -1728,7 +1728,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 						baseGameActivity.getEngine().getCamera().clearUpdateHandlers();
 						baseGameActivity.getEngine().getCamera().setChaseEntity(null);
 						baseGameActivity.getEngine().getCamera().setCenter(0, 0);
-						onUnloadResoures(baseGameActivity);
+						onUnloadResources(baseGameActivity);
 						WaitLoading wl = new WaitLoading();
 						Menu m = new Menu();
 						SceneSwitcher.switchScene(baseGameActivity, m, wl.onLoadScene(baseGameActivity), wl, true);
@@ -1948,7 +1948,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 											ci.getBodyType(),
 											ci.isVisible(),
 											ci.getCategoryBits(),
-											ci.getMashBits(),
+											ci.getMaskBits(),
 											ci.getGroupIndex(),
 											ci.canHold(),
 											ci.canHide(),
@@ -1984,7 +1984,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 	}
 
 	@Override
-	public void onUnloadResoures(BaseGameActivity gameActivity) {
+	public void onUnloadResources(BaseGameActivity gameActivity) {
 		// Optional atlases may never have been created, hence the null checks.
 		if(mapAtlas!=null) mapAtlas.unload();
 		if(bigMarioAtlas!=null) bigMarioAtlas.unload();

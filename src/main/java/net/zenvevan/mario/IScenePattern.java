@@ -5,7 +5,7 @@ import org.andengine.ui.activity.BaseGameActivity;
 
 /**
  * Expected order: onLoadResources, then onLoadScene (which uses those resources), then
- * onUnloadResoures.
+ * onUnloadResources.
  */
 public interface IScenePattern {
 
@@ -22,6 +22,6 @@ public interface IScenePattern {
 	/**
 	 * Unloads the resources loaded by this pattern.
 	 */
-	public void onUnloadResoures(BaseGameActivity mBaseGameActivity);
+	public void onUnloadResources(BaseGameActivity mBaseGameActivity);
 
 }

@@ -156,7 +156,7 @@ public class Loading implements Screen, IScenePattern {
 	}
 
 	@Override
-	public void onUnloadResoures(BaseGameActivity mBaseGameActivity) {
+	public void onUnloadResources(BaseGameActivity mBaseGameActivity) {
 		mAtlas.unload();
 		font.unload();
 	}

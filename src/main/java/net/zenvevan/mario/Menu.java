@@ -213,7 +213,7 @@ public class Menu implements Screen, IScenePattern {
 								// the menu cannot be drawn after this. A new game writes level 1,
 								// gate 1 and score 0, with 3 lives in Vietnamese or 10 otherwise,
 								// then reads them back.
-								onUnloadResoures(bga);
+								onUnloadResources(bga);
 								SavedGame.getInstance(bga).save(1, 1, MarioActivity.language == MarioActivity.VIETNAMESE?3:10, 0);
 								int level = SavedGame.getInstance(bga).getCurrentLevel();
 								int gate = SavedGame.getInstance(bga).getCurrentGate();
@@ -257,7 +257,7 @@ public class Menu implements Screen, IScenePattern {
 											}
 										});
 									} else {
-										onUnloadResoures(bga);
+										onUnloadResources(bga);
 										Loading load = new Loading(0, level, gate, life, score);
 										load.onLoadResources(bga);
 										GameLevel gamelevel = new GameLevel(0, level, gate, 0, 0, 0, "des", "1", life, score);
@@ -277,7 +277,7 @@ public class Menu implements Screen, IScenePattern {
 										});
 										
 									}else{
-										onUnloadResoures(bga);
+										onUnloadResources(bga);
 										// Here the language was just checked as not Vietnamese, so
 										// this condition gives 10 lives.
 										SavedGame.getInstance(bga).save(1, 1, MarioActivity.language == MarioActivity.VIETNAMESE?3:10, 0);
@@ -393,7 +393,7 @@ public class Menu implements Screen, IScenePattern {
 	}
 
 	@Override
-	public void onUnloadResoures(final BaseGameActivity mBaseGameActivity) {
+	public void onUnloadResources(final BaseGameActivity mBaseGameActivity) {
 		// Called from the click handlers just before leaving for a game. The menu's buttons, panel
 		// and text cannot be drawn after this.
 		newGameButtonAtlas.unload();

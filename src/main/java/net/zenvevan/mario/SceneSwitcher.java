@@ -36,7 +36,7 @@ public class SceneSwitcher {
 				activity.getEngine().setScene(scene);
 				// The wait scene is off the engine now, so its resources can go.
 				if (unloadWaitResources) {
-					waitPattern.onUnloadResoures(activity);
+					waitPattern.onUnloadResources(activity);
 				}
 			}
 		});

@@ -28,7 +28,7 @@ public class WaitLoading implements IScenePattern {
 	}
 
 	@Override
-	public void onUnloadResoures(final BaseGameActivity mBaseGameActivity) {
+	public void onUnloadResources(final BaseGameActivity mBaseGameActivity) {
 		
 	}
 }

@@ -220,7 +220,7 @@ public class RulesTest {
 		Array<Body> all = new Array<Body>();
 		mario.getWorld().getBodies(all);
 		for (Body b : all) {
-			if (Boolean.TRUE.equals(GameHost.field(b.getUserData(), "dieWhenCollsion"))) {
+			if (Boolean.TRUE.equals(GameHost.field(b.getUserData(), "dieWhenCollision"))) {
 				assertFalse("a dieOnClose zone stops fireballs", collide(fire, b));
 			}
 		}

@@ -166,7 +166,7 @@ public class Axe extends Character {
 	}
 
 	@Override
-	public void actWhenPushBackByhero() {
+	public void actWhenPushBackByHero() {
 		isAlive = false;
 		bridge.notifyCharacter();
 	}

@@ -95,7 +95,7 @@ public interface Behavior {
 	/**
 	 * Khi hero day lui
 	 */
-	public void actWhenPushBackByhero();
+	public void actWhenPushBackByHero();
 
 	/**
 	 * Khi bi hero giet

@@ -81,7 +81,7 @@ public class BossFireBall extends Character{
 	}// createSignalList
 	
 	@Override
-	public  void actWhenPushBackByhero()
+	public  void actWhenPushBackByHero()
 	{
 		// Being pushed back by the hero destroys the fireball instead of moving it.
 		isAlive = false;

@@ -833,7 +833,7 @@ public abstract class Character implements Observer, Behavior {
 				actWhenKilledDirectUpByHero();
 				break;
 			case PUSHBACKBYHERO:
-				actWhenPushBackByhero();
+				actWhenPushBackByHero();
 				break;
 			case UNSTOPABLE:
 				// Unstopable
@@ -1355,10 +1355,10 @@ public abstract class Character implements Observer, Behavior {
 	}
 	
 	/* (non-Javadoc)
-	 * @see net.zenvevan.mario.character.Behavior#actWhenPushBackByhero()
+	 * @see net.zenvevan.mario.character.Behavior#actWhenPushBackByHero()
 	 */
 	@Override
-	public void actWhenPushBackByhero() {
+	public void actWhenPushBackByHero() {
 		
 	}
 	

@@ -383,7 +383,7 @@ public enum CharacterInfor {
     /**
      * This returns the mask bits used for the Box2D collision filter.
      */
-    public short getMashBits() {
+    public short getMaskBits() {
         return maskBits;
     }
 

@@ -124,7 +124,7 @@ public class GrowMushroom extends Character {
 	}
 
 	@Override
-	public void actWhenPushBackByhero() {
+	public void actWhenPushBackByHero() {
 		bridge.notifyCharacter();
 	}
 

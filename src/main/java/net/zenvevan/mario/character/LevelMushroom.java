@@ -158,7 +158,7 @@ public class LevelMushroom extends Character {
 	@Override
 	public void actWhenPushedUpByHero(byte type) {
 		// Being pushed up by the hero counts as a pickup, not as a hit.
-		actWhenPushBackByhero();
+		actWhenPushBackByHero();
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class LevelMushroom extends Character {
 	}
 
 	@Override
-	public void actWhenPushBackByhero() {
+	public void actWhenPushBackByHero() {
 		// alive is cleared before any notification, so listeners see it as gone. The text, sound
 		// and removal notices follow in that order.
 		setAlive(false);
@@ -183,7 +183,7 @@ public class LevelMushroom extends Character {
 
 	@Override
 	public void actWhenKilledByHero() {
-		actWhenPushBackByhero();
+		actWhenPushBackByHero();
 	}
 
 	/**

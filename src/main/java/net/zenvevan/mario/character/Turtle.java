@@ -140,7 +140,7 @@ public class Turtle extends Character {
 	}
 
 	@Override
-	public void actWhenPushBackByhero() {
+	public void actWhenPushBackByHero() {
 		// Hero on the left turns every MOVELEFT into MOVERIGHT, so the walker heads away from the
 		// hero. The else branch does the opposite. set replaces entries in place, which keeps the
 		// for-each iterator valid.

@@ -29,7 +29,7 @@ public class UserData {
 	private boolean isHided = false;
 	
 	private Body staticBody = null;
-	private boolean dieWhenCollsion = false;
+	private boolean dieWhenCollision = false;
 	private RectangularShape next = null;
 	private Bridge bridge = null;
 	
@@ -115,7 +115,7 @@ public class UserData {
 	}
 	
 	public void setDieOnCollision() {
-		dieWhenCollsion = true;
+		dieWhenCollision = true;
 	}
 	
 	public void setBody(Body b) {
@@ -165,7 +165,7 @@ public class UserData {
 			// setDieOnCollision. The static body is announced first, then action and die only when
 			// next is set.
 			if (s.equals(Signal.PUSHBACKBYHERO) || s.equals(Signal.KILLDIRECTBYHERO)) {
-				if (dieWhenCollsion) {
+				if (dieWhenCollision) {
 					bridge.notifyStaticBody();
 					if (next != null) {
 						bridge.notifyAction(shape.getX(), next.getX());

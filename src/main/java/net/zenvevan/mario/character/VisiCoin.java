@@ -103,7 +103,7 @@ public class VisiCoin extends Character {
 	}
 
 	@Override
-	public void actWhenPushBackByhero() {
+	public void actWhenPushBackByHero() {
 		state = state.DIE;
 		setNoBits();
 		bridge.notifyText(score+"");
