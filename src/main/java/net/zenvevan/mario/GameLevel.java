@@ -333,7 +333,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 	// ------------------------------------------------------------------------------------------
 	// Private
 	private void init(int figure, int level, int gate, int bonus, int trans, int ends, String des, String value, int life, int score) {
-		MarioActivity.setState((byte) 2);
+		MarioActivity.setState(MarioActivity.playing);
 		// Every queue starts empty for a new GameLevel, so requests pending on the previous map
 		// are not carried over.
 		generateList = new Vector<net.zenvevan.mario.character.Character>();

@@ -37,7 +37,7 @@ public class Loading implements Screen, IScenePattern {
 
 	public Loading(int marioFigure, int level, int gate, int life, int score) {
 		// The state is set when the screen is constructed, before any resources load.
-		MarioActivity.setState((byte) 1);
+		MarioActivity.setState(MarioActivity.loading);
 		this.marioFigure = marioFigure;
 		this.level = level;
 		this.gate = gate;

@@ -56,7 +56,7 @@ public class Menu implements Screen, IScenePattern {
 	private MarioActivity						bga;
 
 	public Menu() {
-		MarioActivity.setState((byte) 0);
+		MarioActivity.setState(MarioActivity.viewMenu);
 	}
 
 	@Override

@@ -251,7 +251,7 @@ public class AxeTurtle extends Character {
 						(int) (mainFigure.getY() + mainFigure.getHeight() / 2.0f),
 						1);
 			}
-			bridge.notifySound((byte) 5);
+			bridge.notifySound(GameLevel.HAMMERSOUND);
 			// Reset so the next throw again needs two skipped calls first.
 			count = 0;
 		} else {

@@ -153,7 +153,7 @@ public class Boss extends Character{
 			}
 			else
 				bridge.notifyNew(CharacterInfor.BOSSFIREBALL, (int)mainFigure.getX(), (int)(mainFigure.getY()+(mainFigure.getHeight()/2)),1);
-			bridge.notifySound((byte)6);
+			bridge.notifySound(GameLevel.BOSSFIRESOUND);
 			count =0;
 		}
 		else

@@ -125,7 +125,7 @@ public  void actWhenKilledByHero()
 			state = State.DIE;
 			bridge.notifyCharacter();
 			bridge.notifyBrokenBrickPos();
-			bridge.notifySound((byte)3);
+			bridge.notifySound(GameLevel.BREAKSOUND);
 		}
 		
 	}, new MoveYModifier(0.1f,mainFigure.getY(), mainFigure.getY()- ((mainFigure.getHeight()*3)/4)), 
@@ -166,7 +166,7 @@ public void actWhenPushedUpByHero(final byte type)
 					state = State.DIE;
 					bridge.notifyCharacter();
 					bridge.notifyBrokenBrickPos();
-					bridge.notifySound((byte)3);
+					bridge.notifySound(GameLevel.BREAKSOUND);
 				}
 			}
 			

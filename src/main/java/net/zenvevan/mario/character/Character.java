@@ -810,11 +810,11 @@ public abstract class Character implements Observer, Behavior {
 				break;
 			case KILLBYHERO:
 				// Only decrements health; reaching zero does not set DIE here, subclasses decide.
-				// Sound type 1 is sent each time.
+				// The kick sound is sent each time.
 				if (this.isAlive) {
 					health--;
 					actWhenKilledByHero();
-					bridge.notifySound((byte) 1);
+					bridge.notifySound(GameLevel.KICKSOUND);
 				}
 				break;
 			case KILLDIRECTBYHERO:
@@ -1437,8 +1437,8 @@ public abstract class Character implements Observer, Behavior {
 
 
 	/**
-	 * Every notification sends an Object array whose first element is a Byte code (0, 1, 2, 6 to
-	 * 15) that observers dispatch on, so codes and payload order must match the observer.
+	 * Every notification sends an Object array whose first element is a Byte code (one of GameLevel's
+	 * NOTIFY codes) that observers dispatch on, so codes and payload order must match the observer.
 	 * setChanged is required before each call, as notifyObservers does nothing otherwise.
 	 */
 	class Bridge extends Observable {
@@ -1450,31 +1450,31 @@ public abstract class Character implements Observer, Behavior {
 
 		public void notifyGrow() {
 			setChanged();
-			Object[] argv = { new Byte((byte) 0), c };
+			Object[] argv = { new Byte(GameLevel.NOTIFYGROW), c };
 			notifyObservers(argv);
 		}
 
 		public void notifyCharacter() {
 			setChanged();
-			Object[] argv = { new Byte((byte) 1), c };
+			Object[] argv = { new Byte(GameLevel.NOTIFYDIE), c };
 			notifyObservers(argv);
 		}
 
 		public void notifyBits() {
 			setChanged();
-			Object[] argv = { new Byte((byte) 2), c };
+			Object[] argv = { new Byte(GameLevel.NOTIFYBITS), c };
 			notifyObservers(argv);
 		}
 
 		public void notifyDynamicBody() {
 			setChanged();
-			Object[] argv = { new Byte((byte) 6), c };
+			Object[] argv = { new Byte(GameLevel.NOTIFYTODYNAMICBODY), c };
 			notifyObservers(argv);
 		}
 
 		public void notifyTrans(TransInfor ti) {
 			setChanged();
-			Object[] argv = { new Byte((byte) 7), ti };
+			Object[] argv = { new Byte(GameLevel.NOTIFYTRANS), ti };
 			notifyObservers(argv);
 		}
 
@@ -1484,26 +1484,26 @@ public abstract class Character implements Observer, Behavior {
 		public void notifyNew(CharacterInfor c, int posX, int posY, int isLeft) {
 			setChanged();
 			Object[] argv = {
-					new Byte((byte) 8),
+					new Byte(GameLevel.NOTIFYNEW),
 					new Object[] { c, posX, posY, isLeft } };
 			notifyObservers(argv);
 		}
 
 		public void notifyEndLevel() {
 			setChanged();
-			Object[] argv = { new Byte((byte) 9) };
+			Object[] argv = { new Byte(GameLevel.NOTIFYENDLEVEL) };
 			notifyObservers(argv);
 		}
 
 		public void notifyEndGame() {
 			setChanged();
-			Object[] argv = { new Byte((byte) 10) };
+			Object[] argv = { new Byte(GameLevel.NOTIFYENDGAME) };
 			notifyObservers(argv);
 		}
 
 		public void notifyNoBits() {
 			setChanged();
-			Object[] argv = { new Byte((byte) 11), c };
+			Object[] argv = { new Byte(GameLevel.NOTIFYNOBITS), c };
 			notifyObservers(argv);
 		}
 
@@ -1513,7 +1513,7 @@ public abstract class Character implements Observer, Behavior {
 		public void notifyBrokenBrickPos() {
 			setChanged();
 			Object[] argv = {
-					new Byte((byte) 12),
+					new Byte(GameLevel.NOTIFYBROKENBRICK),
 					new float[] { mainFigure.getX(), mainFigure.getY() } };
 			notifyObservers(argv);
 		}
@@ -1521,7 +1521,7 @@ public abstract class Character implements Observer, Behavior {
 		public void notifyText(String text) {
 			setChanged();
 			Object[] argv = {
-					new Byte((byte) 13),
+					new Byte(GameLevel.NOTIFYSTEXT),
 					new Object[] { mainFigure.getX(),
 							mainFigure.getY(), text } };
 			notifyObservers(argv);
@@ -1529,13 +1529,13 @@ public abstract class Character implements Observer, Behavior {
 
 		public void notifySound(byte type) {
 			setChanged();
-			Object[] argv = { new Byte((byte) 14), new Byte(type) };
+			Object[] argv = { new Byte(GameLevel.NOTIFYSOUND), new Byte(type) };
 			notifyObservers(argv);
 		}
 
 		public void notifyUp() {
 			setChanged();
-			Object[] argv = { new Byte((byte) 15) };
+			Object[] argv = { new Byte(GameLevel.NOTIFYUP) };
 			notifyObservers(argv);
 		}
 

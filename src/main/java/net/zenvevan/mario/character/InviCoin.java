@@ -121,7 +121,7 @@ public class InviCoin extends Character {
 		action=true;
 		// The score becomes the floating text, e.g. 5 gives "5".
 		bridge.notifyText(score+"");
-		bridge.notifySound((byte)4);
+		bridge.notifySound(GameLevel.COINSOUND);
 	}
 
 	@Override

@@ -177,7 +177,7 @@ public class LevelMushroom extends Character {
 		setNoBits();
 		bridge.notifyUp();
 		bridge.notifyText("+1");
-		bridge.notifySound((byte) 7);
+		bridge.notifySound(GameLevel.UPSOUND);
 		bridge.notifyCharacter();
 	}
 

@@ -215,7 +215,7 @@ public class Mario extends Character {
 	public void jump() {
 		// BEACH jumps play no sound and use a quarter of jumpF.
 		if (type != GameLevel.BEACH) {
-			bridge.notifySound((byte) 0);
+			bridge.notifySound(GameLevel.JUMPSOUND);
 		}
 		body.setLinearVelocity(body.getLinearVelocity().x,
 				type != GameLevel.BEACH ? jumpF : jumpF / 4);
@@ -350,7 +350,7 @@ public class Mario extends Character {
 						(int) (mainFigure.getY() + mainFigure.getHeight() / 2),
 						1);
 			}
-			bridge.notifySound((byte) 2);
+			bridge.notifySound(GameLevel.FIRESOUND);
 		}
 	}
 

@@ -227,26 +227,26 @@ public class UserData {
 		
 		public void notifyDie(float x) {
 			this.setChanged();
-			Object[] o = {(byte)3, new Float(x)};
+			Object[] o = {GameLevel.NOTIFYDIEBEFORE, new Float(x)};
 			this.notifyObservers(o);
 		}
 		
 		public void notifyAction(float x, float x2) {
 			this.setChanged();
 			float[] f = new float[]{x, x2};
-			Object[] o = {(byte)4, f};
+			Object[] o = {GameLevel.NOTIFYACTION, f};
 			this.notifyObservers(o);
 		}
 		
 		public void notifyStaticBody() {
 			this.setChanged();
-			Object[] o = {(byte)5, staticBody};
+			Object[] o = {GameLevel.NOTIFYSTATICBODY, staticBody};
 			this.notifyObservers(o);
 		}
 		
 		public void notifyTrans(TransInfor ti) {
 			this.setChanged();
-			Object[] o = {(byte)7, ti};
+			Object[] o = {GameLevel.NOTIFYTRANS, ti};
 			this.notifyObservers(o);
 		}
 	}

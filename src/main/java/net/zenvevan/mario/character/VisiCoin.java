@@ -91,7 +91,7 @@ public class VisiCoin extends Character {
 		state = state.DIE;
 		setNoBits();
 		bridge.notifyText(score+"");
-		bridge.notifySound((byte) 4);
+		bridge.notifySound(GameLevel.COINSOUND);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class VisiCoin extends Character {
 		state = state.DIE;
 		setNoBits();
 		bridge.notifyText(score+"");
-		bridge.notifySound((byte) 4);
+		bridge.notifySound(GameLevel.COINSOUND);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class VisiCoin extends Character {
 		state = state.DIE;
 		setNoBits();
 		bridge.notifyText(score+"");
-		bridge.notifySound((byte) 4);
+		bridge.notifySound(GameLevel.COINSOUND);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class VisiCoin extends Character {
 		state = state.DIE;
 		setNoBits();
 		bridge.notifyText(score+"");
-		bridge.notifySound((byte) 4);
+		bridge.notifySound(GameLevel.COINSOUND);
 	}
 
 	@Override
