@@ -422,7 +422,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 					break;
 				} else if (obj.getTMXObjectProperties().containsTMXProperty("black", "1")) {
 					mapType = BLACK;
-					Rectangle background0 = new Rectangle(0, 0, 0 + width, 0 + height, baseGameActivity.getVertexBufferObjectManager());
+					Rectangle background0 = new Rectangle(0, 0, width, height, baseGameActivity.getVertexBufferObjectManager());
 					background0.setColor(new Color(0, 0, 0));
 					mScene.attachChild(background0);
 					break;
@@ -767,7 +767,6 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 		float[] f;
 		Object[] o;
 		Body b;
-		TransInfor ti;
 		Object obj;
 
 		// Most cases only queue work. Box2D locks the world while it steps and runs contact
@@ -809,10 +808,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 				transtoDynamicList.add(czc);
 			break;
 		case NOTIFYTRANS:
-			ti = (TransInfor) ((Object[]) data)[1];
-			if (ti == null)
-				ti = null;
-			transInfor = ti;
+			transInfor = (TransInfor) ((Object[]) data)[1];
 			break;
 		case NOTIFYENDLEVEL:
 			endLevel = true;
@@ -839,8 +835,8 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 			break;
 		case NOTIFYSTEXT:
 			o = (Object[]) ((Object[]) data)[1];
-			if (!textPosList.contains((Object[]) o))
-				textPosList.add((Object[]) o);
+			if (!textPosList.contains(o))
+				textPosList.add(o);
 			break;
 		case NOTIFYSOUND:
 			sound = (Byte) ((Object[]) data)[1];
@@ -1730,8 +1726,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 						baseGameActivity.getEngine().getCamera().setCenter(0, 0);
 						onUnloadResources(baseGameActivity);
 						WaitLoading wl = new WaitLoading();
-						Menu m = new Menu();
-						SceneSwitcher.switchScene(baseGameActivity, m, wl.onLoadScene(baseGameActivity), wl, true);
+						SceneSwitcher.switchScene(baseGameActivity, new Menu(), wl.onLoadScene(baseGameActivity), wl, true);
 					}
 					if (currentCharacterList != null && !currentCharacterList.isEmpty()) {
 						for (net.zenvevan.mario.character.Character c : currentCharacterList) {
@@ -2055,7 +2050,6 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 	 * map has none.
 	 */
 	private boolean checkExist(String name, String value){
-		boolean result = false;
 		for (int i = 0; i < mWAVTMXMap.getTMXObjectGroups().size(); i++) {
 			TMXObjectGroup tog = mWAVTMXMap.getTMXObjectGroups().get(i);
 			ArrayList<TMXObject> a = tog.getTMXObjects();
@@ -2065,6 +2059,6 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 					return true;
 			}
 		}
-		return result;
+		return false;
 	}
 }

@@ -29,9 +29,9 @@ public class HighScoreSaveActivity extends Activity {
 		score = getIntent().getIntExtra("score", 0);
 		final EditText editname;
 
-		editname = (EditText) this.findViewById(R.id.hsv_et_name);
-		Button save = (Button) this.findViewById(R.id.hsv_bt_save);
-		Button cancel = (Button) this.findViewById(R.id.hsv_bt_cancel);
+		editname = this.findViewById(R.id.hsv_et_name);
+		Button save = this.findViewById(R.id.hsv_bt_save);
+		Button cancel = this.findViewById(R.id.hsv_bt_cancel);
 		save.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

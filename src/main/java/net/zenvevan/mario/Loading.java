@@ -81,7 +81,7 @@ public class Loading implements Screen, IScenePattern {
 		mAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 110, 110,
 				TextureOptions.BILINEAR);
 		marioRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(mAtlas, bga.getAssets(), "pi" + ".png", 0, 0);
+				.createFromAsset(mAtlas, bga.getAssets(), "pi.png", 0, 0);
 		mAtlas.load();
 
 		FontFactory.setAssetBasePath("game/" + path + "/");

@@ -621,8 +621,7 @@ public class MarioActivity extends SimpleBaseGameActivity {
 	private void showAds() {
 		adView.setVisibility(AdView.VISIBLE);
 		adView.setEnabled(true);
-		AdRequest request = new AdRequest();
-		adView.loadAd(request);
+		adView.loadAd(new AdRequest());
 		adView.refreshDrawableState();
 	}
 

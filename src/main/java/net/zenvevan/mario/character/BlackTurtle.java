@@ -155,7 +155,7 @@ public class BlackTurtle extends Character {
 			}
 			
 		}, new MoveYModifier(0.5f,mainFigure.getY(), mainFigure.getY()- mainFigure.getHeight()), 
-											new MoveYModifier(0.4f,mainFigure.getY()-(mainFigure.getHeight()*3/4),(float)MarioActivity.CAMERA_HEIGHT+mainFigure.getY()));
+											new MoveYModifier(0.4f,mainFigure.getY()-(mainFigure.getHeight()*3/4),MarioActivity.CAMERA_HEIGHT+mainFigure.getY()));
 		mainFigure.registerEntityModifier(sem);
 	}
 	@Override

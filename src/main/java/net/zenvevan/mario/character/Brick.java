@@ -104,7 +104,7 @@ public  void actWhenKilledByHero()
 	
 	// release the first hidden item
 	if(!userData.getReference().isEmpty()){
-		((Character)userData.getReference().get(0)).invoke();
+		userData.getReference().get(0).invoke();
 		// Removing the released item means each call frees a different item. With an empty list,
 		// nothing is released.
 		userData.getReference().remove(0);

@@ -720,7 +720,7 @@ public abstract class Character implements Observer, Behavior {
 				// Each push releases at most one referenced character, the oldest, and removes it
 				// from the list; an empty list releases nothing.
 				if (userData.getReference().isEmpty() == false) {
-					((Character) userData.getReference().get(0)).invoke();
+					userData.getReference().get(0).invoke();
 					userData.getReference().remove(0);
 				}
 				actWhenPushedUp();
@@ -736,7 +736,7 @@ public abstract class Character implements Observer, Behavior {
 				this.body.setLinearVelocity(this.body.getLinearVelocity().x,
 						-20);
 				if (userData.getReference().isEmpty() == false) {
-					((Character) userData.getReference().get(0)).invoke();
+					userData.getReference().get(0).invoke();
 					userData.getReference().remove(0);
 				}
 				// Subclasses receive 1 for BREAK and 0 for PUSHUPBYHERO.
@@ -827,7 +827,7 @@ public abstract class Character implements Observer, Behavior {
 				this.body.setLinearVelocity(this.body.getLinearVelocity().x,
 						-20);
 				if (userData.getReference().isEmpty() == false) {
-					((Character) userData.getReference().get(0)).invoke();
+					userData.getReference().get(0).invoke();
 					userData.getReference().remove(0);
 				}
 				actWhenKilledDirectUpByHero();
@@ -918,8 +918,7 @@ public abstract class Character implements Observer, Behavior {
 		// no entry from setPermission gets nothing.
 		for (Object o : permissionList) {
 			Vector<?> v = (Vector<?>) o;
-			Object key = v.elementAt(0);
-			if (key.equals(state)) {
+			if (v.elementAt(0).equals(state)) {
 				boolean flag = false;
 				Vector<StateInput> listInput = (Vector<StateInput>) v
 						.elementAt(1);
@@ -1194,8 +1193,7 @@ public abstract class Character implements Observer, Behavior {
 		// Check permission
 		for (Object o : permissionList) {
 			Vector<?> v = (Vector<?>) o;
-			Object key = v.elementAt(0);
-			if (key.equals(state)) {
+			if (v.elementAt(0).equals(state)) {
 				listInput = (Vector<StateInput>) v.elementAt(1);
 				break;
 			}

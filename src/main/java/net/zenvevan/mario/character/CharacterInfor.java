@@ -328,8 +328,8 @@ public enum CharacterInfor {
      * static block does not touch keep them.
      */
     private Short categoryBits = 0x0001,
-            maskBits = (short) (-1),
-            groupIndex = (short) 0;
+            maskBits = -1,
+            groupIndex = 0;
     private Boolean canHold, canHide;
     private Float velocity;
 

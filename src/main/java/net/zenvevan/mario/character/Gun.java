@@ -79,13 +79,13 @@ public class Gun extends Character {
 				bridge.notifyNew(CharacterInfor.MARBLE,
 						(int) mainFigure.getX(),
 						(int) (mainFigure.getY() + mainFigure.getHeight() / 2),
-						(byte)0);
+						0);
 				
 			}else{
 				bridge.notifyNew(CharacterInfor.MARBLE,
 						(int) mainFigure.getX(),
 						(int) (mainFigure.getY() + mainFigure.getHeight() / 2),
-						(byte)1);
+						1);
 				
 			}
 			count=0;

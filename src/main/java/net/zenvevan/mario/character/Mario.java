@@ -2,7 +2,6 @@ package net.zenvevan.mario.character;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import net.zenvevan.mario.GameLevel;
 import net.zenvevan.mario.MarioActivity;
@@ -89,20 +88,20 @@ public class Mario extends Character {
 				if (isProtected) {
 					// On the first protected tick, save the fixture's own group index and move it
 					// into the monster group. Only fixture 0 changes.
-					if (((Fixture) body.getFixtureList().get(0)).getFilterData().groupIndex != CharacterInfor.monsterGroupIndex) {
-						currentGroupIndex = ((Fixture) body.getFixtureList().get(0)).getFilterData().groupIndex;
-						Filter f = ((Fixture) body.getFixtureList().get(0)).getFilterData();
+					if (body.getFixtureList().get(0).getFilterData().groupIndex != CharacterInfor.monsterGroupIndex) {
+						currentGroupIndex = body.getFixtureList().get(0).getFilterData().groupIndex;
+						Filter f = body.getFixtureList().get(0).getFilterData();
 						f.groupIndex = CharacterInfor.monsterGroupIndex;
-						((Fixture) body.getFixtureList().get(0)).setFilterData(f);
+						body.getFixtureList().get(0).setFilterData(f);
 					}
 					// When protection ends, the saved group index goes back on the fixture and the
 					// alpha is left as it was on the last tick.
 					if (count >= 1000) {
 						isProtected = false;
 						count = 0;
-						Filter f = ((Fixture) body.getFixtureList().get(0)).getFilterData();
+						Filter f = body.getFixtureList().get(0).getFilterData();
 						f.groupIndex = currentGroupIndex;
-						((Fixture) body.getFixtureList().get(0)).setFilterData(f);
+						body.getFixtureList().get(0).setFilterData(f);
 						currentGroupIndex = 0;
 					} else {
 						// The alpha alternates every tick, which makes the figure blink.
@@ -224,12 +223,10 @@ public class Mario extends Character {
 	@Override
 	public void moveDown() {
 		if (userData.getTmpTransInfor() != null) {
-			float currentMarioX = mainFigure.getX();
-
 			// The reference x is one fifth of the width in from the left when facing right, four
 			// fifths when flipped. For example, width 40 and x 100 facing right give 108; with a
 			// target of 120 the gap is 12 ≤ 15, so the hero enters.
-			if (Math.abs(currentMarioX
+			if (Math.abs(mainFigure.getX()
 					+ (mainFigure.isFlippedHorizontal() ? mainFigure.getWidth() * 4 / 5
 							: mainFigure.getWidth() / 5)
 					- userData.getTmpTransInfor().getMarioPosX()) <= 15)

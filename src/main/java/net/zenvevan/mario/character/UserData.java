@@ -233,8 +233,7 @@ public class UserData {
 		
 		public void notifyAction(float x, float x2) {
 			this.setChanged();
-			float[] f = new float[]{x, x2};
-			Object[] o = {GameLevel.NOTIFYACTION, f};
+			Object[] o = {GameLevel.NOTIFYACTION, new float[]{x, x2}};
 			this.notifyObservers(o);
 		}
 		

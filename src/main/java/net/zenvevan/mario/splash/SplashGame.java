@@ -63,7 +63,7 @@ public final class SplashGame {
 		// Frames 0 to 12 get 200 ms each (2.6 s).
 		final long[] pDuration = new long[13];
 		for (int i = 0; i < pDuration.length; i++) {
-			pDuration[i] = (200);
+			pDuration[i] = 200;
 		}
 		// Frames 0 to 12 need 13 durations; loop count 0 plays once and then calls
 		// onAnimationFinished.
@@ -116,8 +116,7 @@ public final class SplashGame {
 								SplashGame.onUnloadResource();
 
 								WaitLoading wl= new WaitLoading();
-								Menu m= new Menu();
-								SceneSwitcher.switchScene(mBaseGameActivity,m,wl.onLoadScene(mBaseGameActivity),wl,true);
+								SceneSwitcher.switchScene(mBaseGameActivity,new Menu(),wl.onLoadScene(mBaseGameActivity),wl,true);
 								// After the switch the sprite is reset, detached and disposed, so
 								// it neither draws nor keeps its buffers.
 								mSplashSprite.reset();
