@@ -25,34 +25,34 @@ public class Axe extends Character {
 	 * @param pX
 	 * @param pY
 	 * @param level
-	 * @param ScenParent
+	 * @param scene
 	 * @param physicsWorld
 	 * @param density
 	 * @param elasticity
 	 * @param friction
-	 * @param layer
+	 * @param initialHealth
 	 * @param bodyType
-	 * @param underByBlock
+	 * @param visible
 	 * @param categoryBits
 	 * @param maskBits
 	 * @param groupIndex
-	 * @param noHolder
-	 * @param noHidder
+	 * @param canHold
+	 * @param canHide
 	 * @param velocity
 	 * @param vertexBufferObject
 	 * @param gameTextureRegion
 	 */
-	public Axe(float pX, float pY, GameLevel level, Scene ScenParent,
+	public Axe(float pX, float pY, GameLevel level, Scene scene,
 			FixedStepPhysicsWorld physicsWorld, Float density,
-			Float elasticity, Float friction, Byte layer, BodyType bodyType,
-			Boolean underByBlock, Short categoryBits, Short maskBits,
-			Short groupIndex, Boolean noHolder, Boolean noHidder,
+			Float elasticity, Float friction, Byte initialHealth, BodyType bodyType,
+			Boolean visible, Short categoryBits, Short maskBits,
+			Short groupIndex, Boolean canHold, Boolean canHide,
 			Float velocity,
 			VertexBufferObjectManager vertexBufferObject,
 			TiledTextureRegion[] gameTextureRegion) {
-		super(pX, pY, level, ScenParent, physicsWorld, density, elasticity, friction, layer,
-				bodyType, underByBlock, categoryBits, maskBits, groupIndex,
-				noHolder, noHidder, velocity, vertexBufferObject, gameTextureRegion);
+		super(pX, pY, level, scene, physicsWorld, density, elasticity, friction, initialHealth,
+				bodyType, visible, categoryBits, maskBits, groupIndex,
+				canHold, canHide, velocity, vertexBufferObject, gameTextureRegion);
 		// jump() applies jumpF as the vertical velocity and stand() applies fallF, so the opposite
 		// signs send the axe in opposite vertical directions.
 		jumpF = -10.0f;
@@ -62,37 +62,37 @@ public class Axe extends Character {
 	/**
 	 * Tao lai tu file Map
 	 * @param level
-	 * @param scenParent
+	 * @param scene
 	 * @param physicsWorld
 	 * @param map
-	 * @param id
-	 * @param type
+	 * @param objectName
+	 * @param propertyValue
 	 * @param density
 	 * @param elasticity
 	 * @param friction
-	 * @param layer
+	 * @param initialHealth
 	 * @param bodyType
-	 * @param underByBlock
+	 * @param visible
 	 * @param categoryBits
 	 * @param maskBits
 	 * @param groupIndex
-	 * @param noHolder
-	 * @param noHidder
+	 * @param canHold
+	 * @param canHide
 	 * @param velocity
 	 * @param vertexBufferObject
 	 * @param gameTextureRegion
 	 */
-	public Axe(GameLevel level, Scene scenParent,
-			FixedStepPhysicsWorld physicsWorld, TMXTiledMap map, String id,
-			String type, Float density, Float elasticity, Float friction,
-			Byte layer, BodyType bodyType, Boolean underByBlock,
+	public Axe(GameLevel level, Scene scene,
+			FixedStepPhysicsWorld physicsWorld, TMXTiledMap map, String objectName,
+			String propertyValue, Float density, Float elasticity, Float friction,
+			Byte initialHealth, BodyType bodyType, Boolean visible,
 			Short categoryBits, Short maskBits, Short groupIndex,
-			Boolean noHolder, Boolean noHidder, Float velocity,
+			Boolean canHold, Boolean canHide, Float velocity,
 			VertexBufferObjectManager vertexBufferObject,
 			TiledTextureRegion[] gameTextureRegion) {
-		super(level, scenParent, physicsWorld, map, id, type, density, elasticity, friction,
-				layer, bodyType, underByBlock, categoryBits, maskBits, groupIndex,
-				noHolder, noHidder, velocity, vertexBufferObject, gameTextureRegion);
+		super(level, scene, physicsWorld, map, objectName, propertyValue, density, elasticity, friction,
+				initialHealth, bodyType, visible, categoryBits, maskBits, groupIndex,
+				canHold, canHide, velocity, vertexBufferObject, gameTextureRegion);
 
 		// Same motion values as the other constructor, so an axe read from the map moves like one
 		// created at runtime.

@@ -22,70 +22,70 @@ public class Baby extends Character {
 	 * @param pX
 	 * @param pY
 	 * @param level
-	 * @param ScenParent
+	 * @param scene
 	 * @param physicsWorld
 	 * @param density
 	 * @param elasticity
 	 * @param friction
-	 * @param layer
+	 * @param initialHealth
 	 * @param bodyType
-	 * @param underByBlock
+	 * @param visible
 	 * @param categoryBits
 	 * @param maskBits
 	 * @param groupIndex
-	 * @param noHolder
-	 * @param noHidder
+	 * @param canHold
+	 * @param canHide
 	 * @param velocity
 	 * @param vertexBufferObject
 	 * @param gameTextureRegion
 	 */
-	public Baby(float pX, float pY, GameLevel level, Scene ScenParent,
+	public Baby(float pX, float pY, GameLevel level, Scene scene,
 			FixedStepPhysicsWorld physicsWorld, Float density,
-			Float elasticity, Float friction, Byte layer, BodyType bodyType,
-			Boolean underByBlock, Short categoryBits, Short maskBits,
-			Short groupIndex, Boolean noHolder, Boolean noHidder,
+			Float elasticity, Float friction, Byte initialHealth, BodyType bodyType,
+			Boolean visible, Short categoryBits, Short maskBits,
+			Short groupIndex, Boolean canHold, Boolean canHide,
 			Float velocity, VertexBufferObjectManager vertexBufferObject,
 			TiledTextureRegion...gameTextureRegion) {
-		super(pX, pY, level, ScenParent, physicsWorld, density, elasticity, friction, layer,
-				bodyType, underByBlock, categoryBits, maskBits, groupIndex,
-				noHolder, noHidder, velocity, vertexBufferObject,
+		super(pX, pY, level, scene, physicsWorld, density, elasticity, friction, initialHealth,
+				bodyType, visible, categoryBits, maskBits, groupIndex,
+				canHold, canHide, velocity, vertexBufferObject,
 				gameTextureRegion);
 	}
 
 	/**
 	 * Tao lai tu file Map
 	 * @param level
-	 * @param scenParent
+	 * @param scene
 	 * @param physicsWorld
 	 * @param map
-	 * @param id
-	 * @param type
+	 * @param objectName
+	 * @param propertyValue
 	 * @param density
 	 * @param elasticity
 	 * @param friction
-	 * @param layer
+	 * @param initialHealth
 	 * @param bodyType
-	 * @param underByBlock
+	 * @param visible
 	 * @param categoryBits
 	 * @param maskBits
 	 * @param groupIndex
-	 * @param noHolder
-	 * @param noHidder
+	 * @param canHold
+	 * @param canHide
 	 * @param velocity
 	 * @param vertexBufferObject
 	 * @param gameTextureRegion
 	 */
-	public Baby(GameLevel level, Scene scenParent,
-			FixedStepPhysicsWorld physicsWorld, TMXTiledMap map, String id,
-			String type, Float density, Float elasticity, Float friction,
-			Byte layer, BodyType bodyType, Boolean underByBlock,
+	public Baby(GameLevel level, Scene scene,
+			FixedStepPhysicsWorld physicsWorld, TMXTiledMap map, String objectName,
+			String propertyValue, Float density, Float elasticity, Float friction,
+			Byte initialHealth, BodyType bodyType, Boolean visible,
 			Short categoryBits, Short maskBits, Short groupIndex,
-			Boolean noHolder, Boolean noHidder, Float velocity,
+			Boolean canHold, Boolean canHide, Float velocity,
 			VertexBufferObjectManager vertexBufferObject,
 			TiledTextureRegion[] gameTextureRegion) {
-		super(level, scenParent, physicsWorld, map, id, type, density, elasticity, friction,
-				layer, bodyType, underByBlock, categoryBits, maskBits, groupIndex,
-				noHolder, noHidder, velocity, vertexBufferObject, gameTextureRegion);
+		super(level, scene, physicsWorld, map, objectName, propertyValue, density, elasticity, friction,
+				initialHealth, bodyType, visible, categoryBits, maskBits, groupIndex,
+				canHold, canHide, velocity, vertexBufferObject, gameTextureRegion);
 	}
 
 	@Override

@@ -24,16 +24,16 @@ import org.andengine.util.modifier.IModifier;
  * upside down, hops up and falls off the bottom of the screen.
  */
 public class BlackTurtle extends Character {
-	public BlackTurtle(	float currentRow     , float currentColumn    , GameLevel gameLevel  , 
+	public BlackTurtle(	float x     , float y    , GameLevel gameLevel  , 
 						Scene scene          ,FixedStepPhysicsWorld fixedStepPhysicsWorld,
 						Float density        , Float     elasticity		     , Float friction,
-						Byte type     		 , BodyDef.BodyType characterOrStaticObject  ,      Boolean draw    ,
+						Byte initialHealth     		 , BodyDef.BodyType bodyType  ,      Boolean visible    ,
 			    		Short categoryBits   , Short maskBits 		         , Short groupIndex   ,
 			    		Boolean canHold      , Boolean canHide				 ,Float velocity	  ,
 			    		VertexBufferObjectManager vboManager, TiledTextureRegion... tiledTextureRegions				  ){
 		
-		super(currentRow, currentColumn, gameLevel, scene, fixedStepPhysicsWorld,
-				density, elasticity, friction, type, characterOrStaticObject, draw, categoryBits, maskBits, groupIndex, canHold, canHide, velocity ,vboManager,
+		super(x, y, gameLevel, scene, fixedStepPhysicsWorld,
+				density, elasticity, friction, initialHealth, bodyType, visible, categoryBits, maskBits, groupIndex, canHold, canHide, velocity ,vboManager,
 				tiledTextureRegions);
 		// One 100 ms duration for each of frames 0, 1 and 2 used in animate(); the array length
 		// must match that frame count.
@@ -43,15 +43,15 @@ public class BlackTurtle extends Character {
 	
 	
 	public BlackTurtle(	GameLevel gameLevel  , Scene scene          ,FixedStepPhysicsWorld fixedStepPhysicsWorld, TMXTiledMap tme,
-						String objectName  	, String animationSequence, Float density,
-						Float     elasticity		     , Float friction,Byte type     		 ,
-						BodyDef.BodyType characterOrStaticObject, Boolean draw    , Short categoryBits   ,
+						String objectName  	, String propertyValue, Float density,
+						Float     elasticity		     , Float friction,Byte initialHealth     		 ,
+						BodyDef.BodyType bodyType, Boolean visible    , Short categoryBits   ,
 			    		Short    maskBits 		 , Short groupIndex   ,Boolean canHold      ,
 			    		Boolean canHide	,Float velocity	  ,
 			    		VertexBufferObjectManager vboManager, TiledTextureRegion[] tiledTextureRegions				  ){
 		super( gameLevel, scene, fixedStepPhysicsWorld,  tme,
-				 objectName, animationSequence,  density,
-				 elasticity,  friction,  type, characterOrStaticObject, draw,  categoryBits,
+				 objectName, propertyValue,  density,
+				 elasticity,  friction,  initialHealth, bodyType, visible,  categoryBits,
 				maskBits,  groupIndex, canHold, canHide, velocity,  vboManager,  tiledTextureRegions);
 		
 		moveDuration	= new long[]{100,100,100};

@@ -19,15 +19,15 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class Boss extends Character{
 
-	public Boss(float currentRow     , float currentColumn    , GameLevel gameLevel  , 
+	public Boss(float x     , float y    , GameLevel gameLevel  , 
 				Scene scene          ,FixedStepPhysicsWorld fixedStepPhysicsWorld,
 				Float density        , Float     elasticity		     , Float friction,
-				Byte type     		 , BodyDef.BodyType characterOrStaticObject  ,      Boolean draw    ,
+				Byte initialHealth     		 , BodyDef.BodyType bodyType  ,      Boolean visible    ,
 			    Short categoryBits   , Short maskBits 		         , Short groupIndex   ,
 			    Boolean canHold      , Boolean canHide				 ,Float velocity	  ,
 			    VertexBufferObjectManager vboManager, TiledTextureRegion... tiledTextureRegions				  ){
-		super(currentRow, currentColumn, gameLevel, scene, fixedStepPhysicsWorld,
-				density, elasticity, friction, type, characterOrStaticObject, draw, categoryBits, maskBits, groupIndex, canHold, canHide, velocity ,vboManager,
+		super(x, y, gameLevel, scene, fixedStepPhysicsWorld,
+				density, elasticity, friction, initialHealth, bodyType, visible, categoryBits, maskBits, groupIndex, canHold, canHide, velocity ,vboManager,
 				tiledTextureRegions);
 		moveDuration = new long[]{100,100};
 		// A negative Y velocity sends jump() upward. The positive fallF drives the body downward
@@ -38,15 +38,15 @@ public class Boss extends Character{
 	}
 	
 	public Boss(	GameLevel gameLevel  , Scene scene          ,FixedStepPhysicsWorld fixedStepPhysicsWorld, TMXTiledMap tme,
-					String objectName  	, String animationSequence, Float density,
-					Float     elasticity		     , Float friction,Byte type     		 ,
-					BodyDef.BodyType characterOrStaticObject, Boolean draw    , Short categoryBits   ,
+					String objectName  	, String propertyValue, Float density,
+					Float     elasticity		     , Float friction,Byte initialHealth     		 ,
+					BodyDef.BodyType bodyType, Boolean visible    , Short categoryBits   ,
 		    		Short    maskBits 		 , Short groupIndex   ,Boolean canHold      ,
 		    		Boolean canHide	,Float velocity	  ,
 		    		VertexBufferObjectManager vboManager, TiledTextureRegion[] tiledTextureRegions				  ){
 		super( gameLevel, scene, fixedStepPhysicsWorld,  tme,
-				 objectName, animationSequence,  density,
-				 elasticity,  friction,  type, characterOrStaticObject, draw,  categoryBits,
+				 objectName, propertyValue,  density,
+				 elasticity,  friction,  initialHealth, bodyType, visible,  categoryBits,
 				maskBits,  groupIndex, canHold, canHide, velocity,  vboManager,  tiledTextureRegions);
 		
 		moveDuration = new long[]{100,100};

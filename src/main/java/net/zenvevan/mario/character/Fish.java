@@ -17,22 +17,22 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Fish extends CuttleFish {
 
 	public Fish(float pX, float pY,GameLevel gl, Scene s, FixedStepPhysicsWorld fs, Float density, Float elasticity,
-			Float friction, Byte groupIndex, BodyType bodyType, Boolean isUnlimitedPerSaFrictionCoefficient,
-			Short categoryBits, Short maskBits, Short groupIndex_, Boolean canDie, Boolean canBeMoved, Float velocity,
+			Float friction, Byte initialHealth, BodyType bodyType, Boolean visible,
+			Short categoryBits, Short maskBits, Short groupIndex, Boolean canHold, Boolean canHide, Float velocity,
 			VertexBufferObjectManager pVBO, TiledTextureRegion... pTiledTextureRegion) {
-		super(pX, pY, gl,s, fs, density, elasticity, friction, groupIndex, bodyType, isUnlimitedPerSaFrictionCoefficient, categoryBits, maskBits,
-				groupIndex_, canDie, canBeMoved, velocity, pVBO,  pTiledTextureRegion);
+		super(pX, pY, gl,s, fs, density, elasticity, friction, initialHealth, bodyType, visible, categoryBits, maskBits,
+				groupIndex, canHold, canHide, velocity, pVBO,  pTiledTextureRegion);
 	}
 
 	public Fish(GameLevel gl,Scene s, FixedStepPhysicsWorld fs, TMXTiledMap tmxTiledMap,
-			String tApproach, String type, Float density, Float elasticity, Float friction, Byte groupIndex, BodyType bodyType,
-			Boolean isUnlimitedPerSaFrictionCoefficient, Short categoryBits,
-			Short maskBits, Short groupIndex_, Boolean canDie, Boolean canBeMoved, Float velocity,
+			String objectName, String propertyValue, Float density, Float elasticity, Float friction, Byte initialHealth, BodyType bodyType,
+			Boolean visible, Short categoryBits,
+			Short maskBits, Short groupIndex, Boolean canHold, Boolean canHide, Float velocity,
 			VertexBufferObjectManager pVBO,
 			TiledTextureRegion[] pTiledTextureRegion) {
-		super(gl,s, fs, tmxTiledMap, tApproach, type, density, elasticity,
-				friction, groupIndex, bodyType, isUnlimitedPerSaFrictionCoefficient,
-				categoryBits, maskBits, groupIndex_, canDie, canBeMoved, velocity, pVBO,
+		super(gl,s, fs, tmxTiledMap, objectName, propertyValue, density, elasticity,
+				friction, initialHealth, bodyType, visible,
+				categoryBits, maskBits, groupIndex, canHold, canHide, velocity, pVBO,
 				pTiledTextureRegion);
 	}
 }

@@ -21,27 +21,27 @@ public class GrowMushroom extends Character {
 
 	public GrowMushroom(float pX, float pY, GameLevel level,
 			Scene theScene, FixedStepPhysicsWorld thePhysicsWorld,
-			Float Density, Float Elasticity, Float Friction,
-			Byte FixtureColor, BodyDef.BodyType bt, Boolean isAlive,
-			Short CATERGORY_BIT, Short MASK_BITS, Short index, Boolean canHold,
-			Boolean canHide, Float Velocity, VertexBufferObjectManager vbo,
+			Float density, Float elasticity, Float friction,
+			Byte initialHealth, BodyDef.BodyType bt, Boolean visible,
+			Short categoryBits, Short maskBits, Short groupIndex, Boolean canHold,
+			Boolean canHide, Float velocity, VertexBufferObjectManager vbo,
 			TiledTextureRegion... region) {
-		super(pX, pY, level, theScene, thePhysicsWorld, Density, Elasticity,
-				Friction, FixtureColor, bt, isAlive, CATERGORY_BIT, MASK_BITS,
-				index, canHold, canHide, Velocity, vbo, region);
+		super(pX, pY, level, theScene, thePhysicsWorld, density, elasticity,
+				friction, initialHealth, bt, visible, categoryBits, maskBits,
+				groupIndex, canHold, canHide, velocity, vbo, region);
 	}
 
 	public GrowMushroom(GameLevel level, Scene theScene,
 			FixedStepPhysicsWorld thePhysicsWorld, TMXTiledMap theTMXTiledMap,
-			String characterName, String posName, Float Density,
-			Float Elasticity, Float Friction, Byte FixtureColor, BodyDef.BodyType bt,
-			Boolean isAlive, Short CATERGORY_BIT, Short MASK_BITS, Short index,
-			Boolean canHold, Boolean canHide, Float Velocity,
+			String characterName, String propertyValue, Float density,
+			Float elasticity, Float friction, Byte initialHealth, BodyDef.BodyType bt,
+			Boolean visible, Short categoryBits, Short maskBits, Short groupIndex,
+			Boolean canHold, Boolean canHide, Float velocity,
 			VertexBufferObjectManager vbo, TiledTextureRegion[] region) {
 		super(level, theScene, thePhysicsWorld, theTMXTiledMap, characterName,
-				posName, Density, Elasticity, Friction, FixtureColor, bt,
-				isAlive, CATERGORY_BIT, MASK_BITS, index, canHold, canHide,
-				Velocity, vbo, region);
+				propertyValue, density, elasticity, friction, initialHealth, bt,
+				visible, categoryBits, maskBits, groupIndex, canHold, canHide,
+				velocity, vbo, region);
 	}
 
 	

@@ -20,14 +20,14 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class InviCoin extends Character {
 	byte count = 0;
 	public InviCoin(float pX, float pY, GameLevel level, Scene theScene,
-			FixedStepPhysicsWorld thePhysicsWorld, Float Density,
-			Float Elasticity, Float Friction, Byte FixtureColor, BodyDef.BodyType bt,
-			Boolean isAlive, Short CATERGORY_BIT, Short MASK_BITS, Short index,
-			Boolean canHold, Boolean canHide, Float Velocity,
+			FixedStepPhysicsWorld thePhysicsWorld, Float density,
+			Float elasticity, Float friction, Byte initialHealth, BodyDef.BodyType bt,
+			Boolean visible, Short categoryBits, Short maskBits, Short groupIndex,
+			Boolean canHold, Boolean canHide, Float velocity,
 			VertexBufferObjectManager vbo, TiledTextureRegion... region) {
-		super(pX, pY, level, theScene, thePhysicsWorld, Density, Elasticity,
-				Friction, FixtureColor, bt, isAlive, CATERGORY_BIT, MASK_BITS,
-				index, canHold, canHide, Velocity, vbo, region);
+		super(pX, pY, level, theScene, thePhysicsWorld, density, elasticity,
+				friction, initialHealth, bt, visible, categoryBits, maskBits,
+				groupIndex, canHold, canHide, velocity, vbo, region);
 		// Four durations match the four frames 6..9 used in animate().
 		moveDuration = new long[] { 200, 200, 200, 200 };
 		score = 5;
@@ -35,15 +35,15 @@ public class InviCoin extends Character {
 
 	public InviCoin(GameLevel level, Scene theScene,
 			FixedStepPhysicsWorld thePhysicsWorld, TMXTiledMap theTMXTiledMap,
-			String characterName, String posName, Float Density,
-			Float Elasticity, Float Friction, Byte FixtureColor, BodyDef.BodyType bt,
-			Boolean isAlive, Short CATERGORY_BIT, Short MASK_BITS, Short index,
-			Boolean canHold, Boolean canHide, Float Velocity,
+			String characterName, String propertyValue, Float density,
+			Float elasticity, Float friction, Byte initialHealth, BodyDef.BodyType bt,
+			Boolean visible, Short categoryBits, Short maskBits, Short groupIndex,
+			Boolean canHold, Boolean canHide, Float velocity,
 			VertexBufferObjectManager vbo, TiledTextureRegion[] region) {
 		super(level, theScene, thePhysicsWorld, theTMXTiledMap, characterName,
-				posName, Density, Elasticity, Friction, FixtureColor, bt,
-				isAlive, CATERGORY_BIT, MASK_BITS, index, canHold, canHide,
-				Velocity, vbo, region);
+				propertyValue, density, elasticity, friction, initialHealth, bt,
+				visible, categoryBits, maskBits, groupIndex, canHold, canHide,
+				velocity, vbo, region);
 		moveDuration = new long[] { 200, 200, 200, 200 };
 		score = 5;
 	}

@@ -17,21 +17,21 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * A fireball that jumps and kills on contact, and is never removed by damage.
  */
 public class JumpingFireBall extends Character {
-	public JumpingFireBall(float pX, float pY, GameLevel level, Scene theScene, FixedStepPhysicsWorld thePhysicsWorld, Float Density
-			, Float Elasticity, Float Friction, Byte FixtureColor, BodyDef.BodyType bt, Boolean isAlive, Short CATERGORY_BIT
-			, Short MASK_BITS, Short index, Boolean canHold, Boolean canHide, Float Velocity, VertexBufferObjectManager vbo, TiledTextureRegion[] region) {
-		super(pX, pY, level, theScene, thePhysicsWorld, Density, Elasticity, Friction, FixtureColor, bt, isAlive, CATERGORY_BIT,
-				MASK_BITS, index, canHold, canHide, Velocity, vbo, region);
+	public JumpingFireBall(float pX, float pY, GameLevel level, Scene theScene, FixedStepPhysicsWorld thePhysicsWorld, Float density
+			, Float elasticity, Float friction, Byte initialHealth, BodyDef.BodyType bt, Boolean visible, Short categoryBits
+			, Short maskBits, Short groupIndex, Boolean canHold, Boolean canHide, Float velocity, VertexBufferObjectManager vbo, TiledTextureRegion[] region) {
+		super(pX, pY, level, theScene, thePhysicsWorld, density, elasticity, friction, initialHealth, bt, visible, categoryBits,
+				maskBits, groupIndex, canHold, canHide, velocity, vbo, region);
 		moveDuration = new long[] { 100, 100, 100 };
 		// Negative y is upward, so jump() launches at 20 units per second up.
 		jumpF = -20f;
 	}
 
 	public JumpingFireBall(GameLevel level, Scene theScene, FixedStepPhysicsWorld thePhysicsWorld, TMXTiledMap theTMXTiledMap, String characterName
-			, String posName, Float Density, Float Elasticity, Float Friction, Byte FixtureColor, BodyDef.BodyType bt, Boolean isAlive, Short CATERGORY_BIT
-			, Short MASK_BITS, Short index, Boolean canHold, Boolean canHide, Float Velocity, VertexBufferObjectManager vbo, TiledTextureRegion[] region) {
-		super(level, theScene, thePhysicsWorld, theTMXTiledMap, characterName, posName, Density, Elasticity, Friction
-				, FixtureColor, bt, isAlive, CATERGORY_BIT, MASK_BITS, index, canHold, canHide, Velocity, vbo, region);
+			, String propertyValue, Float density, Float elasticity, Float friction, Byte initialHealth, BodyDef.BodyType bt, Boolean visible, Short categoryBits
+			, Short maskBits, Short groupIndex, Boolean canHold, Boolean canHide, Float velocity, VertexBufferObjectManager vbo, TiledTextureRegion[] region) {
+		super(level, theScene, thePhysicsWorld, theTMXTiledMap, characterName, propertyValue, density, elasticity, friction
+				, initialHealth, bt, visible, categoryBits, maskBits, groupIndex, canHold, canHide, velocity, vbo, region);
 		moveDuration = new long[] { 100, 100, 100 };
 		jumpF = -20f;
 	}

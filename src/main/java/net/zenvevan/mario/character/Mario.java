@@ -33,16 +33,16 @@ public class Mario extends Character {
 	short currentGroupIndex = 0;
 
 	// actual constructor
-	public Mario(float pX, float pY, GameLevel type, Scene scene,
-			FixedStepPhysicsWorld world, Float rotation, Float velocityX,
-			Float velocityY, Byte health, BodyDef.BodyType bodyType,
-			Boolean flip, Short categoryBits, Short maskBits,
-			Short groupIndex, Boolean isAlive, Boolean isProtected,
+	public Mario(float pX, float pY, GameLevel gl, Scene scene,
+			FixedStepPhysicsWorld world, Float density, Float elasticity,
+			Float friction, Byte health, BodyDef.BodyType bodyType,
+			Boolean visible, Short categoryBits, Short maskBits,
+			Short groupIndex, Boolean canHold, Boolean canHide,
 			Float velocity, VertexBufferObjectManager vbo,
 			TiledTextureRegion... region) {
-		super(pX, pY, type, scene, world, rotation, velocityX, velocityY,
-				health, bodyType, flip, categoryBits, maskBits, groupIndex,
-				isAlive, isProtected, velocity, vbo, region);
+		super(pX, pY, gl, scene, world, density, elasticity, friction,
+				health, bodyType, visible, categoryBits, maskBits, groupIndex,
+				canHold, canHide, velocity, vbo, region);
 
 		// Four frames of 100 ms each, matching the four-frame ranges 3..6 and 7..10 used in
 		// animate().
@@ -54,16 +54,16 @@ public class Mario extends Character {
 	}
 
 	// tiled constructor
-	public Mario(GameLevel type, Scene scene, FixedStepPhysicsWorld world,
-			TMXTiledMap tmxTiledMap, String xPos, String yPos, Float rotation,
-			Float velocityX, Float velocityY, Byte health,
-			BodyDef.BodyType bodyType, Boolean flip, Short categoryBits,
-			Short maskBits, Short groupIndex, Boolean isAlive,
-			Boolean isProtected, Float velocity, VertexBufferObjectManager vbo,
+	public Mario(GameLevel gl, Scene scene, FixedStepPhysicsWorld world,
+			TMXTiledMap tmxTiledMap, String objectName, String propertyValue, Float density,
+			Float elasticity, Float friction, Byte health,
+			BodyDef.BodyType bodyType, Boolean visible, Short categoryBits,
+			Short maskBits, Short groupIndex, Boolean canHold,
+			Boolean canHide, Float velocity, VertexBufferObjectManager vbo,
 			TiledTextureRegion[] region) {
-		super(type, scene, world, tmxTiledMap, xPos, yPos, rotation, velocityX,
-				velocityY, health, bodyType, flip, categoryBits, maskBits,
-				groupIndex, isAlive, isProtected, velocity, vbo, region);
+		super(gl, scene, world, tmxTiledMap, objectName, propertyValue, density, elasticity,
+				friction, health, bodyType, visible, categoryBits, maskBits,
+				groupIndex, canHold, canHide, velocity, vbo, region);
 
 		moveDuration = new long[] { 100, 100, 100, 100 };
 		jumpF = -15;

@@ -22,31 +22,31 @@ import org.andengine.util.modifier.IModifier;
  * Enemy worth 5 points, with a single signal row.
  */
 public class Mushroom extends Character {
-	public Mushroom(float pX, float pY, GameLevel type, Scene scene,
-			FixedStepPhysicsWorld world, Float rotation, Float velocityX,
-			Float velocityY, Byte health, BodyDef.BodyType bodyType,
-			Boolean flip, Short categoryBits, Short maskBits,
-			Short groupIndex, Boolean isAlive, Boolean isProtected,
+	public Mushroom(float pX, float pY, GameLevel gl, Scene scene,
+			FixedStepPhysicsWorld world, Float density, Float elasticity,
+			Float friction, Byte health, BodyDef.BodyType bodyType,
+			Boolean visible, Short categoryBits, Short maskBits,
+			Short groupIndex, Boolean canHold, Boolean canHide,
 			Float velocity, VertexBufferObjectManager vbo,
 			TiledTextureRegion... region) {
-		super(pX, pY, type, scene, world, rotation, velocityX, velocityY,
-				health, bodyType, flip, categoryBits, maskBits, groupIndex,
-				isAlive, isProtected, velocity, vbo, region);
+		super(pX, pY, gl, scene, world, density, elasticity, friction,
+				health, bodyType, visible, categoryBits, maskBits, groupIndex,
+				canHold, canHide, velocity, vbo, region);
 
 		moveDuration = new long[] { 100, 100, 100, 100 };
 		score = 5;
 	}
 
-	public Mushroom(GameLevel type, Scene scene, FixedStepPhysicsWorld world,
-			TMXTiledMap tmxTiledMap, String xPos, String yPos, Float rotation,
-			Float velocityX, Float velocityY, Byte health,
-			BodyDef.BodyType bodyType, Boolean flip, Short categoryBits,
-			Short maskBits, Short groupIndex, Boolean isAlive,
-			Boolean isProtected, Float velocity, VertexBufferObjectManager vbo,
+	public Mushroom(GameLevel gl, Scene scene, FixedStepPhysicsWorld world,
+			TMXTiledMap tmxTiledMap, String objectName, String propertyValue, Float density,
+			Float elasticity, Float friction, Byte health,
+			BodyDef.BodyType bodyType, Boolean visible, Short categoryBits,
+			Short maskBits, Short groupIndex, Boolean canHold,
+			Boolean canHide, Float velocity, VertexBufferObjectManager vbo,
 			TiledTextureRegion[] region) {
-		super(type, scene, world, tmxTiledMap, xPos, yPos, rotation, velocityX,
-				velocityY, health, bodyType, flip, categoryBits, maskBits,
-				groupIndex, isAlive, isProtected, velocity, vbo, region);
+		super(gl, scene, world, tmxTiledMap, objectName, propertyValue, density, elasticity,
+				friction, health, bodyType, visible, categoryBits, maskBits,
+				groupIndex, canHold, canHide, velocity, vbo, region);
 
 		moveDuration = new long[] { 100, 100, 100, 100 };
 		score = 5;

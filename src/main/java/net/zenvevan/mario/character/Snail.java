@@ -23,31 +23,31 @@ import org.andengine.util.modifier.IModifier;
  * when it lands. It loops frames 0 and 1, and flips and falls off the screen when it dies.
  */
 public class Snail extends Mushroom {
-	public Snail(float pX, float pY, GameLevel type, Scene scene,
-			FixedStepPhysicsWorld world, Float rotation, Float velocityX,
-			Float velocityY, Byte health, BodyDef.BodyType bodyType,
-			Boolean flip, Short categoryBits, Short maskBits,
-			Short groupIndex, Boolean isAlive, Boolean isProtected,
+	public Snail(float pX, float pY, GameLevel gl, Scene scene,
+			FixedStepPhysicsWorld world, Float density, Float elasticity,
+			Float friction, Byte health, BodyDef.BodyType bodyType,
+			Boolean visible, Short categoryBits, Short maskBits,
+			Short groupIndex, Boolean canHold, Boolean canHide,
 			Float velocity, VertexBufferObjectManager vbo,
 			TiledTextureRegion... region) {
-		super(pX, pY, type, scene, world, rotation, velocityX, velocityY,
-				health, bodyType, flip, categoryBits, maskBits, groupIndex,
-				isAlive, isProtected, velocity, vbo, region);
+		super(pX, pY, gl, scene, world, density, elasticity, friction,
+				health, bodyType, visible, categoryBits, maskBits, groupIndex,
+				canHold, canHide, velocity, vbo, region);
 
 		// Two durations for the frame 0..1 loop in animate().
 		moveDuration = new long[] { 100, 100 };
 	}
 
-	public Snail(GameLevel type, Scene scene, FixedStepPhysicsWorld world,
-			TMXTiledMap tmxTiledMap, String xPos, String yPos, Float rotation,
-			Float velocityX, Float velocityY, Byte health,
-			BodyDef.BodyType bodyType, Boolean flip, Short categoryBits,
-			Short maskBits, Short groupIndex, Boolean isAlive,
-			Boolean isProtected, Float velocity, VertexBufferObjectManager vbo,
+	public Snail(GameLevel gl, Scene scene, FixedStepPhysicsWorld world,
+			TMXTiledMap tmxTiledMap, String objectName, String propertyValue, Float density,
+			Float elasticity, Float friction, Byte health,
+			BodyDef.BodyType bodyType, Boolean visible, Short categoryBits,
+			Short maskBits, Short groupIndex, Boolean canHold,
+			Boolean canHide, Float velocity, VertexBufferObjectManager vbo,
 			TiledTextureRegion[] region) {
-		super(type, scene, world, tmxTiledMap, xPos, yPos, rotation, velocityX,
-				velocityY, health, bodyType, flip, categoryBits, maskBits,
-				groupIndex, isAlive, isProtected, velocity, vbo, region);
+		super(gl, scene, world, tmxTiledMap, objectName, propertyValue, density, elasticity,
+				friction, health, bodyType, visible, categoryBits, maskBits,
+				groupIndex, canHold, canHide, velocity, vbo, region);
 
 		moveDuration = new long[] { 100, 100 };
 	}

@@ -20,31 +20,31 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Spring extends Character {
 
 	// actual constructor
-	public Spring(float pX, float pY, GameLevel type, Scene scene,
-			FixedStepPhysicsWorld world, Float rotation, Float velocityX,
-			Float velocityY, Byte health, BodyDef.BodyType bodyType,
-			Boolean flip, Short categoryBits, Short maskBits,
-			Short groupIndex, Boolean isAlive, Boolean isProtected,
+	public Spring(float pX, float pY, GameLevel gl, Scene scene,
+			FixedStepPhysicsWorld world, Float density, Float elasticity,
+			Float friction, Byte health, BodyDef.BodyType bodyType,
+			Boolean visible, Short categoryBits, Short maskBits,
+			Short groupIndex, Boolean canHold, Boolean canHide,
 			Float velocity, VertexBufferObjectManager vbo,
 			TiledTextureRegion[] region) {
-		super(pX, pY, type, scene, world, rotation, velocityX, velocityY,
-				health, bodyType, flip, categoryBits, maskBits, groupIndex,
-				isAlive, isProtected, velocity, vbo, region);
+		super(pX, pY, gl, scene, world, density, elasticity, friction,
+				health, bodyType, visible, categoryBits, maskBits, groupIndex,
+				canHold, canHide, velocity, vbo, region);
 
 		moveDuration = new long[] { 50, 50, 50, 50 };
 	}
 
 	// tiled constructor
-	public Spring(GameLevel type, Scene scene, FixedStepPhysicsWorld world,
-			TMXTiledMap tmxTiledMap, String xPos, String yPos, Float rotation,
-			Float velocityX, Float velocityY, Byte health,
-			BodyDef.BodyType bodyType, Boolean flip, Short categoryBits,
-			Short maskBits, Short groupIndex, Boolean isAlive,
-			Boolean isProtected, Float velocity, VertexBufferObjectManager vbo,
+	public Spring(GameLevel gl, Scene scene, FixedStepPhysicsWorld world,
+			TMXTiledMap tmxTiledMap, String objectName, String propertyValue, Float density,
+			Float elasticity, Float friction, Byte health,
+			BodyDef.BodyType bodyType, Boolean visible, Short categoryBits,
+			Short maskBits, Short groupIndex, Boolean canHold,
+			Boolean canHide, Float velocity, VertexBufferObjectManager vbo,
 			TiledTextureRegion[] region) {
-		super(type, scene, world, tmxTiledMap, xPos, yPos, rotation, velocityX,
-				velocityY, health, bodyType, flip, categoryBits, maskBits,
-				groupIndex, isAlive, isProtected, velocity, vbo, region);
+		super(gl, scene, world, tmxTiledMap, objectName, propertyValue, density, elasticity,
+				friction, health, bodyType, visible, categoryBits, maskBits,
+				groupIndex, canHold, canHide, velocity, vbo, region);
 
 		moveDuration = new long[] { 50, 50, 50, 50 };
 	}

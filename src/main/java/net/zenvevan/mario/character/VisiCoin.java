@@ -20,17 +20,17 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public class VisiCoin extends Character {
 
-	public VisiCoin(float cX, float cY, GameLevel sceneGame, Scene scene,
+	public VisiCoin(float cX, float cY, GameLevel gl, Scene scene,
 			FixedStepPhysicsWorld physicsWorld, Float density,
-			Float elasticity, Float friction, Byte typeCharacter,
-			BodyDef.BodyType type, Boolean rotable, Short categoryBits,
-			Short maskBits, Short groupIndex, Boolean touchable,
-			Boolean isHavable, Float force,
+			Float elasticity, Float friction, Byte initialHealth,
+			BodyDef.BodyType bodyType, Boolean visible, Short categoryBits,
+			Short maskBits, Short groupIndex, Boolean canHold,
+			Boolean canHide, Float velocity,
 			VertexBufferObjectManager pVertexBufferObjectManager,
 			TiledTextureRegion... pTiledTextureRegions) {
-		super(cX, cY, sceneGame, scene, physicsWorld, density, elasticity,
-				friction, typeCharacter, type, rotable, categoryBits, maskBits,
-				groupIndex, touchable, isHavable, force, pVertexBufferObjectManager,
+		super(cX, cY, gl, scene, physicsWorld, density, elasticity,
+				friction, initialHealth, bodyType, visible, categoryBits, maskBits,
+				groupIndex, canHold, canHide, velocity, pVertexBufferObjectManager,
 				pTiledTextureRegions);
 		// One 100 ms entry per frame of the 6..9 loop below, so this array must keep exactly four
 		// entries.
@@ -38,17 +38,17 @@ public class VisiCoin extends Character {
 		score = 5;
 	}
 
-	public VisiCoin(GameLevel sceneGame, Scene scene,
+	public VisiCoin(GameLevel gl, Scene scene,
 			FixedStepPhysicsWorld physicsWorld, TMXTiledMap tmxTiledMap,
-			String nameCharacter, String linkTexture, Float density,
-			Float elasticity, Float friction, Byte typeCharacter,
-			BodyDef.BodyType type, Boolean rotable, Short categoryBits,
-			Short maskBits, Short groupIndex, Boolean touchable, Boolean isHavable,
-			Float force, VertexBufferObjectManager pVertexBufferObjectManager,
+			String nameCharacter, String propertyValue, Float density,
+			Float elasticity, Float friction, Byte initialHealth,
+			BodyDef.BodyType bodyType, Boolean visible, Short categoryBits,
+			Short maskBits, Short groupIndex, Boolean canHold, Boolean canHide,
+			Float velocity, VertexBufferObjectManager pVertexBufferObjectManager,
 			TiledTextureRegion[] pTiledTextureRegions) {
-		super(sceneGame, scene, physicsWorld, tmxTiledMap, nameCharacter,
-				linkTexture, density, elasticity, friction, typeCharacter, type,
-				rotable, categoryBits, maskBits, groupIndex, touchable, isHavable, force,
+		super(gl, scene, physicsWorld, tmxTiledMap, nameCharacter,
+				propertyValue, density, elasticity, friction, initialHealth, bodyType,
+				visible, categoryBits, maskBits, groupIndex, canHold, canHide, velocity,
 				pVertexBufferObjectManager, pTiledTextureRegions);
 		moveDuration = new long[] { 100, 100, 100, 100 };
 		score = 5;
