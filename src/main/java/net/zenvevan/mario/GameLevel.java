@@ -207,7 +207,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 
 	// ------------------------------------------------------------------------------------------
 	// Screen
-	private TMXTiledMap mWAVTMXMap;
+	private TMXTiledMap levelMap;
 	private FixedStepPhysicsWorld mPhysicsWorld;
 	public Mario mario;
 	private Font font;
@@ -374,18 +374,18 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 		// Only layer 0 is checked. When flagged underGround it is attached here, before the
 		// characters, so they draw in front of it.
 		for (int i = 0; i < 1; i++) {
-			tmxLayer = mWAVTMXMap.getTMXLayers().get(i);
+			tmxLayer = levelMap.getTMXLayers().get(i);
 			if (tmxLayer.getTMXLayerProperties() != null && !tmxLayer.getTMXLayerProperties().isEmpty()
 					&& tmxLayer.getTMXLayerProperties().containsTMXProperty("underGround", "1")) {
 				tmxLayer.setPosition(0, 0);
 				mScene.attachChild(tmxLayer);
 			}
 		}
-		for (int i = 0; i < mWAVTMXMap.getTMXObjectGroups().size(); i++) {
-			TMXObjectGroup tog = mWAVTMXMap.getTMXObjectGroups().get(i);
-			ArrayList<TMXObject> a = tog.getTMXObjects();
-			for (int j = 0; j < a.size(); j++) {
-				TMXObject obj = a.get(j);
+		for (int i = 0; i < levelMap.getTMXObjectGroups().size(); i++) {
+			TMXObjectGroup tog = levelMap.getTMXObjectGroups().get(i);
+			ArrayList<TMXObject> objects = tog.getTMXObjects();
+			for (int j = 0; j < objects.size(); j++) {
+				TMXObject obj = objects.get(j);
 				if (obj.getTMXObjectProperties().containsTMXProperty("grass", "1")) {
 					AnimatedSprite s = new AnimatedSprite(obj.getX(), obj.getY(), this.grassRegion, baseGameActivity.getVertexBufferObjectManager());
 					// 100 ms per animation frame.
@@ -401,51 +401,51 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 	}
 
 	private void initBackGround(Scene mScene, float width, float height) {
-		for (int i = 0; i < mWAVTMXMap.getTMXObjectGroups().size(); i++) {
-			TMXObjectGroup tog = mWAVTMXMap.getTMXObjectGroups().get(i);
-			ArrayList<TMXObject> a = tog.getTMXObjects();
-			for (int j = 0; j < a.size(); j++) {
-				TMXObject obj = a.get(j);
+		for (int i = 0; i < levelMap.getTMXObjectGroups().size(); i++) {
+			TMXObjectGroup tog = levelMap.getTMXObjectGroups().get(i);
+			ArrayList<TMXObject> objects = tog.getTMXObjects();
+			for (int j = 0; j < objects.size(); j++) {
+				TMXObject obj = objects.get(j);
 				if (obj.getTMXObjectProperties().containsTMXProperty("sky", "1")) {
 					mapType = SKY;
 					// Tiles the strip with floor(width / image width) tiles plus one to cover the
 					// remainder. Each tile is drawn 1 px wider so no gap shows between neighbors.
 					// A 3392-wide map with a 390-wide image gives 8 + 1 = 9 tiles, 3510 px.
-					int number = (int) (width / skyRegion.getWidth());
-					SpriteBatch background0 = new SpriteBatch(skyAtlas, number + 1, baseGameActivity.getVertexBufferObjectManager());
-					for (int k = 0; k < number + 1; k++)
-						background0.draw(skyRegion, skyRegion.getWidth() * k, 0, skyRegion.getWidth() + 1, height, 0, 1, 1, 1, 1);
-					background0.submit();
-					mScene.attachChild(background0);
+					int tileCount = (int) (width / skyRegion.getWidth());
+					SpriteBatch background = new SpriteBatch(skyAtlas, tileCount + 1, baseGameActivity.getVertexBufferObjectManager());
+					for (int k = 0; k < tileCount + 1; k++)
+						background.draw(skyRegion, skyRegion.getWidth() * k, 0, skyRegion.getWidth() + 1, height, 0, 1, 1, 1, 1);
+					background.submit();
+					mScene.attachChild(background);
 					// break ends only this group's scan. A background object in another group adds
 					// a further background.
 					break;
 				} else if (obj.getTMXObjectProperties().containsTMXProperty("black", "1")) {
 					mapType = BLACK;
-					Rectangle background0 = new Rectangle(0, 0, width, height, baseGameActivity.getVertexBufferObjectManager());
-					background0.setColor(new Color(0, 0, 0));
-					mScene.attachChild(background0);
+					Rectangle background = new Rectangle(0, 0, width, height, baseGameActivity.getVertexBufferObjectManager());
+					background.setColor(new Color(0, 0, 0));
+					mScene.attachChild(background);
 					break;
 				} else if (obj.getTMXObjectProperties().containsTMXProperty("beach", "1")) {
 					// A beach map lowers gravity to one Earth g (9.80665), from the three g set
 					// when the world is built.
 					mPhysicsWorld.setGravity(new Vector2(0, SensorManager.GRAVITY_EARTH));
 					mapType = BEACH;
-					int number = (int) (width / beachRegion.getWidth());
-					SpriteBatch background0 = new SpriteBatch(beachAtlas, number + 1, baseGameActivity.getVertexBufferObjectManager());
-					for (int k = 0; k < number + 1; k++)
-						background0.draw(beachRegion, beachRegion.getWidth() * k, 0, beachRegion.getWidth() + 1, height, 0, 1, 1, 1, 1);
-					background0.submit();
-					mScene.attachChild(background0);
+					int tileCount = (int) (width / beachRegion.getWidth());
+					SpriteBatch background = new SpriteBatch(beachAtlas, tileCount + 1, baseGameActivity.getVertexBufferObjectManager());
+					for (int k = 0; k < tileCount + 1; k++)
+						background.draw(beachRegion, beachRegion.getWidth() * k, 0, beachRegion.getWidth() + 1, height, 0, 1, 1, 1, 1);
+					background.submit();
+					mScene.attachChild(background);
 					break;
 				}
 			}
 		}
-		for (int i = 0; i < mWAVTMXMap.getTMXObjectGroups().size(); i++) {
-			TMXObjectGroup tog = mWAVTMXMap.getTMXObjectGroups().get(i);
-			ArrayList<TMXObject> a = tog.getTMXObjects();
-			for (int j = 0; j < a.size(); j++) {
-				TMXObject obj = a.get(j);
+		for (int i = 0; i < levelMap.getTMXObjectGroups().size(); i++) {
+			TMXObjectGroup tog = levelMap.getTMXObjectGroups().get(i);
+			ArrayList<TMXObject> objects = tog.getTMXObjects();
+			for (int j = 0; j < objects.size(); j++) {
+				TMXObject obj = objects.get(j);
 				if (obj.getTMXObjectProperties().containsTMXProperty("cloud", "1")) {
 					Sprite s = new Sprite(obj.getX(), obj.getY(), cloudRegion, baseGameActivity.getVertexBufferObjectManager());
 					mScene.attachChild(s);
@@ -498,11 +498,11 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 	}
 
 	private void getMarioPosition() {
-		for (int i = 0; i < mWAVTMXMap.getTMXObjectGroups().size(); i++) {
-			TMXObjectGroup tog = mWAVTMXMap.getTMXObjectGroups().get(i);
-			ArrayList<TMXObject> a = tog.getTMXObjects();
-			for (int j = 0; j < a.size(); j++) {
-				TMXObject obj = a.get(j);
+		for (int i = 0; i < levelMap.getTMXObjectGroups().size(); i++) {
+			TMXObjectGroup tog = levelMap.getTMXObjectGroups().get(i);
+			ArrayList<TMXObject> objects = tog.getTMXObjects();
+			for (int j = 0; j < objects.size(); j++) {
+				TMXObject obj = objects.get(j);
 				// Only an object whose sole property is the destination qualifies, so src objects
 				// that also carry des are never taken as the spawn. break leaves only the current
 				// group, so a match in a later group overwrites the position. With no match both
@@ -521,7 +521,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 	 * character that comes back not alive, and that one is dropped. Reads mapType, so
 	 * initBackGround must run first.
 	 */
-	private void GenerateCharacter(Scene mScene) {
+	private void generateCharacters(Scene mScene) {
 		for (CharacterInfor ci : CharacterInfor.values()) {
 			boolean flag = true;
 			while (flag) {
@@ -530,7 +530,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 						this,
 						mScene,
 						mPhysicsWorld,
-						mWAVTMXMap,
+						levelMap,
 						ci.getName(),
 						ci.getValue(),
 						0, 0, 0,
@@ -575,7 +575,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 	}
 
 	private void initBoundMap(Scene mScene) {
-		Vector<UserData> tmp = new Vector<UserData>();
+		Vector<UserData> dieOnCloseZones = new Vector<UserData>();
 
 		int level = 1;
 		int gate = 1;
@@ -593,11 +593,11 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 		UserData ud;
 		Body b;
 
-		for (int i = 0; i < mWAVTMXMap.getTMXObjectGroups().size(); i++) {
-			TMXObjectGroup tog = mWAVTMXMap.getTMXObjectGroups().get(i);
-			ArrayList<TMXObject> a = tog.getTMXObjects();
-			for (int j = 0; j < a.size(); j++) {
-				TMXObject obj = a.get(j);
+		for (int i = 0; i < levelMap.getTMXObjectGroups().size(); i++) {
+			TMXObjectGroup tog = levelMap.getTMXObjectGroups().get(i);
+			ArrayList<TMXObject> objects = tog.getTMXObjects();
+			for (int j = 0; j < objects.size(); j++) {
+				TMXObject obj = objects.get(j);
 				if (obj.getTMXObjectProperties().containsTMXProperty("bound", "1")) {
 					wallFixtureDef.filter.categoryBits = CharacterInfor.wallBits;
 					r = new Rectangle(obj.getX(), obj.getY(), obj.getWidth(), obj.getHeight(), baseGameActivity.getVertexBufferObjectManager());
@@ -643,7 +643,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 						}
 					}
 					// Values are cast to byte, so map numbers above 127 wrap (200 becomes -56).
-					// mario must already exist here, so GenerateCharacter has to run before
+					// mario must already exist here, so generateCharacters has to run before
 					// initBoundMap. The target point is the object's horizontal center and its
 					// top: a 32-wide object at x 480 gives 496.
 					ud.generateTransInfor((byte) level, (byte) gate, (byte) bonus, (byte) trans, (byte) ends, isDirect, mario.getFigurePos(), des,
@@ -674,7 +674,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 					b.setUserData(ud);
 					ud.setBody(b);
 					ud.setDieOnCollision();
-					tmp.add(ud);
+					dieOnCloseZones.add(ud);
 					r.setVisible(false);
 					mScene.attachChild(r);
 				}
@@ -728,8 +728,8 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 		}
 		// Links each dieOnClose zone to the next in map order. The last zone has no successor, and
 		// with fewer than two zones no link is made.
-		for (int i = 0; i < tmp.size() - 1; i++)
-			tmp.get(i).setNext(tmp.get(i + 1).getShape());
+		for (int i = 0; i < dieOnCloseZones.size() - 1; i++)
+			dieOnCloseZones.get(i).setNext(dieOnCloseZones.get(i + 1).getShape());
 	}
 
 	private void initBoundCamera(float width, float height) {
@@ -762,7 +762,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 	public void update(Observable observable, Object data) {
 		// data is always an Object[] whose first element is a Byte NOTIFY code. The type of the
 		// second element depends on the code. A code not listed below is ignored.
-		byte t = (Byte) ((Object[]) data)[0];
+		byte code = (Byte) ((Object[]) data)[0];
 		byte sound;
 		float[] f;
 		Object[] o;
@@ -772,7 +772,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 		// Most cases only queue work. Box2D locks the world while it steps and runs contact
 		// callbacks, so destroying bodies, changing body types or adding shapes from here could
 		// fail. The scene's update handler drains these queues once a frame, outside the step.
-		switch (t) {
+		switch (code) {
 		case NOTIFYGROW:
 			net.zenvevan.mario.character.Character cg = (net.zenvevan.mario.character.Character) ((Object[]) data)[1];
 			// Vector.contains compares with equals, so a character reported several times before
@@ -947,12 +947,12 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 		try {
 			// The file name joins the five indices with dashes: level 1, gate 2 and the rest 0
 			// give "1-2-0-0-0.tmx".
-			mWAVTMXMap = tmxLoader.loadFromAsset(currentLevel + "-" + currentGate + "-" + currentBonus + "-" + currentTrans + "-" + currentEnds
+			levelMap = tmxLoader.loadFromAsset(currentLevel + "-" + currentGate + "-" + currentBonus + "-" + currentTrans + "-" + currentEnds
 					+ ".tmx");
 		} catch (final TMXLoadException e) {
 			e.printStackTrace();
 		}
-		// These loaders call checkExist on mWAVTMXMap, so the level map must be loaded first.
+		// These loaders call checkExist on levelMap, so the level map must be loaded first.
 		loadMario(folder);
 		loadEnemy();
 		loadMapResource();
@@ -1000,9 +1000,9 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 		
 		FontFactory.setAssetBasePath("game/"+folder+"/");
 		// The larger screen gets a larger font texture; the font size is 20 either way.
-		ITexture fontSmallTexture = new BitmapTextureAtlas(this.baseGameActivity.getTextureManager(), fontTextureSize, fontTextureSize, TextureOptions.BILINEAR);
+		ITexture fontTexture = new BitmapTextureAtlas(this.baseGameActivity.getTextureManager(), fontTextureSize, fontTextureSize, TextureOptions.BILINEAR);
 		// -1 is packed ARGB white
-		this.font = FontFactory.createFromAsset(this.baseGameActivity.getFontManager(), fontSmallTexture, this.baseGameActivity.getAssets(), "font.ttf", fontSize, true, -1);
+		this.font = FontFactory.createFromAsset(this.baseGameActivity.getFontManager(), fontTexture, this.baseGameActivity.getAssets(), "font.ttf", fontSize, true, -1);
 		this.font.load();
 	}
 
@@ -1286,22 +1286,22 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 		final GameLevel gameLevel = this;
 		getMarioPosition();
 		// Layer 0 gives the map size used for camera bounds and background.
-		float height = mWAVTMXMap.getTMXLayers().get(0).getHeight();
-		float width = mWAVTMXMap.getTMXLayers().get(0).getWidth();
+		float height = levelMap.getTMXLayers().get(0).getHeight();
+		float width = levelMap.getTMXLayers().get(0).getWidth();
 		
 		initBoundCamera(width, height);
 		// three times earth gravity
 		mPhysicsWorld = new FixedStepPhysicsWorld(60, new Vector2(0, 29.41995f), true);
 		// Must follow the world's creation, since a beach map replaces its gravity. Must precede
-		// GenerateCharacter, which reads mapType.
+		// generateCharacters, which reads mapType.
 		initBackGround(mScene, width, height);
 		mScene.registerUpdateHandler(mPhysicsWorld);
 		initUnderGround(mScene);
-		GenerateCharacter(mScene);
+		generateCharacters(mScene);
 		initBoundMap(mScene);
 
-		for (int i = 0; i < mWAVTMXMap.getTMXLayers().size(); i++) {
-			tmxLayer = mWAVTMXMap.getTMXLayers().get(i);
+		for (int i = 0; i < levelMap.getTMXLayers().size(); i++) {
+			tmxLayer = levelMap.getTMXLayers().get(i);
 			// Layers with any property are skipped, which keeps the underGround layer from being
 			// attached twice. These layers come after the characters, and AndEngine draws children
 			// in attach order, so these tiles cover them.
@@ -1311,10 +1311,10 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 			}
 		}
 
-		// mario is set only in GenerateCharacter, so a map that yields no Mario fails here.
+		// mario is set only in generateCharacters, so a map that yields no Mario fails here.
 		MarioActivity.camera.setChaseEntity(mario.getFigure());
 		observe(mario);
-		HUD hub = new HUD();
+		HUD hud = new HUD();
 
 		{
 			// One flag per pad, set once a zone of that pad matched in this event so the remaining
@@ -1324,9 +1324,9 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 			for (int i = 0; i < screenMap.getTMXObjectGroups().size(); i++) {
 				TMXObjectGroup tog = screenMap.getTMXObjectGroups().get(i);
 				if (tog.getTMXObjectGroupProperties().containsTMXProperty("game", "1")) {
-					ArrayList<TMXObject> a = tog.getTMXObjects();
-					for (int j = 0; j < a.size(); j++) {
-						TMXObject obj = a.get(j);
+					ArrayList<TMXObject> objects = tog.getTMXObjects();
+					for (int j = 0; j < objects.size(); j++) {
+						TMXObject obj = objects.get(j);
 						if (obj.getTMXObjectProperties().containsTMXProperty("move", "1")) {
 							// The first move object becomes pad 1 and every later one pad 2; a
 							// third would replace pad 2.
@@ -1336,7 +1336,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 								Control1 = new Sprite(obj.getX()*Menu.RATIOX, obj.getY()*Menu.RATIOY, this.mOnScreenControlBaseTextureRegion,baseGameActivity.getVertexBufferObjectManager());
 								Control1.setWidth(Control1.getWidth()*Menu.RATIOX);
 								Control1.setHeight(Control1.getHeight()*Menu.RATIOY);
-								hub.attachChild(Control1);
+								hud.attachChild(Control1);
 								// Each hit zone is half the pad's size, shifted a quarter outward,
 								// so zones reach past the pad's edge. A 128x128 pad at (100, 200)
 								// gives up at (132, 168), left at (68, 232), right at (196, 232)
@@ -1354,7 +1354,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 								Control2 = new Sprite(obj.getX()*Menu.RATIOX, obj.getY()*Menu.RATIOY, this.mOnScreenControlBaseTextureRegion,baseGameActivity.getVertexBufferObjectManager());
 								Control2.setWidth(Control2.getWidth()*Menu.RATIOX);
 								Control2.setHeight(Control2.getHeight()*Menu.RATIOY);
-								hub.attachChild(Control2);
+								hud.attachChild(Control2);
 								upControl2 = new Rectangle(Control2.getX()+Control2.getWidth()/4, Control2.getY()-Control2.getHeight()/4, Control2.getWidth()/2, Control2.getHeight()/2, baseGameActivity.getVertexBufferObjectManager());
 								upControl2.setVisible(false);
 								leftControl2 = new Rectangle(Control2.getX()-Control2.getWidth()/4, Control2.getY()+Control2.getHeight()/4, Control2.getWidth()/2, Control2.getHeight()/2, baseGameActivity.getVertexBufferObjectManager());
@@ -1376,8 +1376,8 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 							jumpButton.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 							jumpButton.setWidth(jumpButton.getWidth()*Menu.RATIOX);
 							jumpButton.setHeight(jumpButton.getHeight()*Menu.RATIOY);
-							hub.attachChild(jumpButton);
-							hub.registerTouchArea(jumpButton);
+							hud.attachChild(jumpButton);
+							hud.registerTouchArea(jumpButton);
 						} else if (obj.getTMXObjectProperties().containsTMXProperty("fire", "1")) {
 							fireButton = new ButtonSprite(obj.getX()*Menu.RATIOX, obj.getY()*Menu.RATIOY, this.fireButtonRegion, baseGameActivity.getVertexBufferObjectManager(), new ButtonSprite.OnClickListener() {
 								@Override
@@ -1389,20 +1389,20 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 							fireButton.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 							fireButton.setWidth(fireButton.getWidth()*Menu.RATIOX);
 							fireButton.setHeight(fireButton.getHeight()*Menu.RATIOY);
-							hub.attachChild(fireButton);
-							hub.registerTouchArea(fireButton);
+							hud.attachChild(fireButton);
+							hud.registerTouchArea(fireButton);
 						} else if (obj.getTMXObjectProperties().containsTMXProperty("staticMario", "1")) {
 							Sprite s = new Sprite(obj.getX()*Menu.RATIOX, obj.getY()*Menu.RATIOY, this.staticMarioRegion, baseGameActivity.getVertexBufferObjectManager());
 							s.setWidth(s.getWidth()*Menu.RATIOX);
 							s.setHeight(s.getHeight()*Menu.RATIOY);
-							hub.attachChild(s);
+							hud.attachChild(s);
 						} else if (obj.getTMXObjectProperties().containsTMXProperty("life", "1")) {
 							// Text capacity is fixed at creation: 10 characters, i.e. "x" plus up
 							// to nine digits.
 							lifeText = new Text(obj.getX()*Menu.RATIOX , obj.getY()*Menu.RATIOY, this.font, "x" + life, 10, baseGameActivity.getVertexBufferObjectManager());
 							lifeText.setWidth(lifeText.getWidth()*Menu.RATIOX);
 							lifeText.setHeight(lifeText.getHeight()*Menu.RATIOY);
-							hub.attachChild(lifeText);
+							hud.attachChild(lifeText);
 						} else if (obj.getTMXObjectProperties().containsTMXProperty("time", "1")) {
 							timeText = new Text(obj.getX()*Menu.RATIOX, obj.getY()*Menu.RATIOY, this.font, (MarioActivity.language == MarioActivity.VIETNAMESE ? "Thời gian : " : "Time : ") + time, 50, baseGameActivity.getVertexBufferObjectManager());
 							timeText.setWidth(timeText.getWidth()*Menu.RATIOX);
@@ -1410,93 +1410,93 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 							// Centered horizontally after scaling so the final width is used; y
 							// stays as in the map.
 							timeText.setPosition((MarioActivity.CAMERA_WIDTH - timeText.getWidth()) / 2, timeText.getY());
-							hub.attachChild(timeText);
+							hud.attachChild(timeText);
 						} else if (obj.getTMXObjectProperties().containsTMXProperty("score", "1")) {
 							scoreText = new Text(obj.getX()*Menu.RATIOX, obj.getY()*Menu.RATIOY, this.font, (MarioActivity.language == MarioActivity.VIETNAMESE ? "Điểm : " : "Score : ") + score, 50, baseGameActivity.getVertexBufferObjectManager());
 							scoreText.setWidth(scoreText.getWidth()*Menu.RATIOX);
 							scoreText.setHeight(scoreText.getHeight()*Menu.RATIOY);
 							scoreText.setPosition((MarioActivity.CAMERA_WIDTH - scoreText.getWidth()) / 2, scoreText.getY());
-							hub.attachChild(scoreText);
+							hud.attachChild(scoreText);
 						}
 					}
 				}
 			}
-			baseGameActivity.getEngine().getCamera().setHUD(hub);
+			baseGameActivity.getEngine().getCamera().setHUD(hud);
 
-			hub.setOnSceneTouchListener(new Scene.IOnSceneTouchListener() {
+			hud.setOnSceneTouchListener(new Scene.IOnSceneTouchListener() {
 				@Override
-				public boolean onSceneTouchEvent(Scene scene, TouchEvent touchTouchEvent) {
-					switch (touchTouchEvent.getAction()) {
+				public boolean onSceneTouchEvent(Scene scene, TouchEvent touchEvent) {
+					switch (touchEvent.getAction()) {
 					case TouchEvent.ACTION_MOVE:
 					case TouchEvent.ACTION_DOWN:
-						if(!touch[0] && upControl1!=null && upControl1.contains(touchTouchEvent.getX(), touchTouchEvent.getY())){
+						if(!touch[0] && upControl1!=null && upControl1.contains(touchEvent.getX(), touchEvent.getY())){
 							touch[0] = true;
 							// Vibrates for 50 ms only when the direction is newly entered, not on
 							// every move event.
-							if(!up1)baseGameActivity.vi.vibrate(50);
+							if(!up1)baseGameActivity.vibrator.vibrate(50);
 							up1 = false;
 							left1 = false;
 							right1 = false;
 							down1 = false;
 							up1 = true;
 						}
-						if(!touch[0] && leftControl1!=null && leftControl1.contains(touchTouchEvent.getX(), touchTouchEvent.getY())){
+						if(!touch[0] && leftControl1!=null && leftControl1.contains(touchEvent.getX(), touchEvent.getY())){
 							touch[0] = true;
-							if(!left1)baseGameActivity.vi.vibrate(50);
+							if(!left1)baseGameActivity.vibrator.vibrate(50);
 							up1 = false;
 							left1 = false;
 							right1 = false;
 							down1 = false;
 							left1 = true;
 						}
-						if(!touch[0] && rightControl1!=null && rightControl1.contains(touchTouchEvent.getX(), touchTouchEvent.getY())){
+						if(!touch[0] && rightControl1!=null && rightControl1.contains(touchEvent.getX(), touchEvent.getY())){
 							touch[0] = true;
-							if(!right1)baseGameActivity.vi.vibrate(50);
+							if(!right1)baseGameActivity.vibrator.vibrate(50);
 							up1 = false;
 							left1 = false;
 							right1 = false;
 							down1 = false;
 							right1 = true;
 						}
-						if(!touch[0] && downControl1!=null && downControl1.contains(touchTouchEvent.getX(), touchTouchEvent.getY())){
+						if(!touch[0] && downControl1!=null && downControl1.contains(touchEvent.getX(), touchEvent.getY())){
 							touch[0] = true;
-							if(!down1)baseGameActivity.vi.vibrate(50);
+							if(!down1)baseGameActivity.vibrator.vibrate(50);
 							up1 = false;
 							left1 = false;
 							right1 = false;
 							down1 = false;
 							down1 = true;
 						}
-						if(!touch[1] && upControl2!=null && upControl2.contains(touchTouchEvent.getX(), touchTouchEvent.getY())){
+						if(!touch[1] && upControl2!=null && upControl2.contains(touchEvent.getX(), touchEvent.getY())){
 							touch[1] = true;
-							if(!up2)baseGameActivity.vi.vibrate(50);
+							if(!up2)baseGameActivity.vibrator.vibrate(50);
 							up2 = false;
 							left2 = false;
 							right2 = false;
 							down2 = false;
 							up2 = true;
 						}
-						if(!touch[1] && leftControl2!=null && leftControl2.contains(touchTouchEvent.getX(), touchTouchEvent.getY())){
+						if(!touch[1] && leftControl2!=null && leftControl2.contains(touchEvent.getX(), touchEvent.getY())){
 							touch[1] = true;
-							if(!left2)baseGameActivity.vi.vibrate(50);
+							if(!left2)baseGameActivity.vibrator.vibrate(50);
 							up2 = false;
 							left2 = false;
 							right2 = false;
 							down2 = false;
 							left2 = true;
 						}
-						if(!touch[1] && rightControl2!=null && rightControl2.contains(touchTouchEvent.getX(), touchTouchEvent.getY())){
+						if(!touch[1] && rightControl2!=null && rightControl2.contains(touchEvent.getX(), touchEvent.getY())){
 							touch[1] = true;
-							if(!right2)baseGameActivity.vi.vibrate(50);
+							if(!right2)baseGameActivity.vibrator.vibrate(50);
 							up2 = false;
 							left2 = false;
 							right2 = false;
 							down2 = false;
 							right2 = true;
 						}
-						if(!touch[1] && downControl2!=null && downControl2.contains(touchTouchEvent.getX(), touchTouchEvent.getY())){
+						if(!touch[1] && downControl2!=null && downControl2.contains(touchEvent.getX(), touchEvent.getY())){
 							touch[1] = true;
-							if(!down2)baseGameActivity.vi.vibrate(50);
+							if(!down2)baseGameActivity.vibrator.vibrate(50);
 							up2 = false;
 							left2 = false;
 							right2 = false;
@@ -1581,15 +1581,15 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 				}
 
 				@Override
-				public void endContact(Contact arg0) {
-					((UserData) arg0.getFixtureA().getBody().getUserData()).removeTransInfor();
-					((UserData) arg0.getFixtureB().getBody().getUserData()).removeTransInfor();
+				public void endContact(Contact contact) {
+					((UserData) contact.getFixtureA().getBody().getUserData()).removeTransInfor();
+					((UserData) contact.getFixtureB().getBody().getUserData()).removeTransInfor();
 				}
 
 				@Override
-				public void beginContact(Contact arg0) {
-					ud1 = (UserData) arg0.getFixtureA().getBody().getUserData();
-					ud2 = (UserData) arg0.getFixtureB().getBody().getUserData();
+				public void beginContact(Contact contact) {
+					ud1 = (UserData) contact.getFixtureA().getBody().getUserData();
+					ud2 = (UserData) contact.getFixtureB().getBody().getUserData();
 					ud1.getTransInfor(ud2.postTransInfor());
 					ud2.getTransInfor(ud1.postTransInfor());
 					ud1.tryHide(ud2);
@@ -1604,7 +1604,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 						// Any non-zero y wins, so a slanted contact counts as vertical. Only when
 						// y is exactly 0 does x decide, with x > 0 meaning B is to the right. A
 						// normal of (0, 0) sends nothing.
-						type = arg0.getWorldManifold().getNormal().y;
+						type = contact.getWorldManifold().getNormal().y;
 						if (type < 0) {
 							ud1.receiveSignal(ud2.postDown());
 							ud2.receiveSignal(ud1.postUp());
@@ -1612,7 +1612,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 							ud1.receiveSignal(ud2.postUp());
 							ud2.receiveSignal(ud1.postDown());
 						} else {
-							type = arg0.getWorldManifold().getNormal().x;
+							type = contact.getWorldManifold().getNormal().x;
 							if (type > 0) {
 								ud1.receiveSignal(ud2.postLeft());
 								ud2.receiveSignal(ud1.postRight());
@@ -1702,19 +1702,19 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 							@Override
 							public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 								endGame = false;
-								boolean hight = false;
+								boolean highScoreOpened = false;
 								// Progress is reset to level 1, gate 1 before leaving, so the next
 								// start begins at the first level.
 								SavedGame.getInstance(baseGameActivity).saveLevel(1);
 								SavedGame.getInstance(baseGameActivity).saveGate(1);
 								if (HighScore.getInstance(baseGameActivity.getApplicationContext()).inHighscore(score)) {
-		    						Intent data = new Intent(baseGameActivity.getBaseContext(), HighScoreSaveActivity.class);
-									data.putExtra("score", score);
-									baseGameActivity.startActivity(data);
-									hight = true;
+		    						Intent intent = new Intent(baseGameActivity.getBaseContext(), HighScoreSaveActivity.class);
+									intent.putExtra("score", score);
+									baseGameActivity.startActivity(intent);
+									highScoreOpened = true;
 		    					} 
 								returnToMenu();
-								if (hight) baseGameActivity.getEngine().stop();
+								if (highScoreOpened) baseGameActivity.getEngine().stop();
 							}
 						}, new DelayModifier(2));
 						endGameText.registerEntityModifier(sem);
@@ -2050,11 +2050,11 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 	 * map has none.
 	 */
 	private boolean checkExist(String name, String value){
-		for (int i = 0; i < mWAVTMXMap.getTMXObjectGroups().size(); i++) {
-			TMXObjectGroup tog = mWAVTMXMap.getTMXObjectGroups().get(i);
-			ArrayList<TMXObject> a = tog.getTMXObjects();
-			for (int j = 0; j < a.size(); j++) {
-				TMXObject obj = a.get(j);
+		for (int i = 0; i < levelMap.getTMXObjectGroups().size(); i++) {
+			TMXObjectGroup tog = levelMap.getTMXObjectGroups().get(i);
+			ArrayList<TMXObject> objects = tog.getTMXObjects();
+			for (int j = 0; j < objects.size(); j++) {
+				TMXObject obj = objects.get(j);
 				if(obj.getTMXObjectProperties().containsTMXProperty(name, value))
 					return true;
 			}

@@ -28,7 +28,7 @@ import android.graphics.Color;
 public class Loading implements Screen, IScenePattern {
 	int marioFigure, level, gate, life, score;
 	private MarioActivity bga;
-	private TMXTiledMap mWAVTMXMap;
+	private TMXTiledMap screenMap;
 	private Sprite mario;
 	private Text lifeInfo, info;
 	private ITextureRegion marioRegion;
@@ -51,13 +51,13 @@ public class Loading implements Screen, IScenePattern {
 		bga.setCurrentScreen(this);
 
 		String path;
-		int texturefont = 1024;
+		int fontTextureSize = 1024;
 		int fontsize = 20;
 
 		// small screens use the low-resolution assets and a smaller font texture
 		if (bga.getWindowManager().getDefaultDisplay().getWidth() <= 480) {
 			path = "480x320";
-			texturefont = 256;
+			fontTextureSize = 256;
 		} else
 			path = "1280x800";
 
@@ -69,7 +69,7 @@ public class Loading implements Screen, IScenePattern {
 				.getVertexBufferObjectManager());
 
 		try {
-			mWAVTMXMap = loader.loadFromAsset(path + ".tmx");
+			screenMap = loader.loadFromAsset(path + ".tmx");
 		} catch (TMXLoadException e) {
 			e.printStackTrace();
 		}
@@ -89,7 +89,7 @@ public class Loading implements Screen, IScenePattern {
 		// The font texture is 256 on screens up to 480 wide and 1024 otherwise. The font size is
 		// 20 on both.
 		ITexture fontTexture = new BitmapTextureAtlas(bga.getTextureManager(),
-				texturefont, texturefont, TextureOptions.BILINEAR);
+				fontTextureSize, fontTextureSize, TextureOptions.BILINEAR);
 		font = FontFactory.createFromAsset(bga.getFontManager(), fontTexture,
 				bga.getAssets(), "font.ttf", fontsize, true, Color.WHITE);
 		font.load();
@@ -101,14 +101,14 @@ public class Loading implements Screen, IScenePattern {
 		// Only object groups with loading=1 are read. Inside them, only objects tagged
 		// staticMario, life or info are used. If a tag repeats, each match is attached, and the
 		// field keeps the last one.
-		for (int i = 0; i < mWAVTMXMap.getTMXObjectGroups().size(); i++) {
-			final TMXObjectGroup group = mWAVTMXMap.getTMXObjectGroups()
+		for (int i = 0; i < screenMap.getTMXObjectGroups().size(); i++) {
+			final TMXObjectGroup group = screenMap.getTMXObjectGroups()
 					.get(i);
 			if (group.getTMXObjectGroupProperties().containsTMXProperty(
 					"loading", "1")) {
-				final ArrayList<TMXObject> objectGroup = group.getTMXObjects();
-				for (int j = 0; j < objectGroup.size(); j++) {
-					TMXObject object = objectGroup.get(j);
+				final ArrayList<TMXObject> objects = group.getTMXObjects();
+				for (int j = 0; j < objects.size(); j++) {
+					TMXObject object = objects.get(j);
 					if (object.getTMXObjectProperties().containsTMXProperty(
 							"staticMario", "1")) {
 						mario = new Sprite(object.getX() * Menu.RATIOX,

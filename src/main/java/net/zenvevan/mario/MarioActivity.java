@@ -75,7 +75,7 @@ public class MarioActivity extends SimpleBaseGameActivity {
 	public static BoundCamera camera;
 	private Screen currentScreen;
 
-	public Vibrator vi;
+	public Vibrator vibrator;
 
 	/*** SOUND ****************************************/
 	float currentMasterVolume = 0.0f;
@@ -125,10 +125,10 @@ public class MarioActivity extends SimpleBaseGameActivity {
 		CAMERA_HEIGHT = getWindowManager().getDefaultDisplay().getHeight();
 
 		// keep the screen's aspect ratio with a fixed height of 320
-		float number = CAMERA_WIDTH / CAMERA_HEIGHT;
+		float aspectRatio = CAMERA_WIDTH / CAMERA_HEIGHT;
 
 		CAMERA_HEIGHT = 320;
-		CAMERA_WIDTH = number * CAMERA_HEIGHT;
+		CAMERA_WIDTH = aspectRatio * CAMERA_HEIGHT;
 
 		camera = new BoundCamera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 		
@@ -140,7 +140,7 @@ public class MarioActivity extends SimpleBaseGameActivity {
 		mEngineOptions.getTouchOptions().setNeedsMultiTouch(true);
 		mEngineOptions.getAudioOptions().setNeedsSound(true).setNeedsMusic(true);
 
-		vi = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
 		return mEngineOptions;
 	}

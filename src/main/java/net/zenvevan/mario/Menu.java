@@ -47,7 +47,7 @@ public class Menu implements Screen, IScenePattern {
 	private BitmapTextureAtlas					highscoreMenuAtlas;
 
 	public static float							RATIOX, RATIOY;
-	private TMXTiledMap							mWAVTMXMap;
+	private TMXTiledMap							screenMap;
 	private Sprite								backGround;
 	public Font font;
 	private TMXLayer							tmxLayer;
@@ -65,15 +65,15 @@ public class Menu implements Screen, IScenePattern {
 		bga.setCurrentScreen(this);
 		String path;
 		int fontSize = 20;
-		int fontRegionSize;
+		int fontTextureSize;
 		// Screens 480 pixels wide or narrower use the small asset set and a 256-pixel font
 		// texture. Anything wider uses the 1280x800 set and a 1024-pixel font texture.
 		if (bga.getWindowManager().getDefaultDisplay().getWidth() <= 480) {
 			path = "480x320";
-			fontRegionSize = 256;
+			fontTextureSize = 256;
 		} else {
 			path = "1280x800";
-			fontRegionSize = 1024;
+			fontTextureSize = 1024;
 		}
 		// The map is read from the assets root, for example "480x320.tmx". The base path is
 		// switched to the asset folder only afterwards.
@@ -83,35 +83,35 @@ public class Menu implements Screen, IScenePattern {
 		try {
 			// A failed load is only logged. onLoadScene reads this map, so it needs the load to
 			// have succeeded.
-			mWAVTMXMap = mapLoad.loadFromAsset(path + ".tmx");
+			screenMap = mapLoad.loadFromAsset(path + ".tmx");
 		} catch (final TMXLoadException e) {
 			e.printStackTrace();
 		}
-		String l;
+		String languageSuffix;
 		// Vietnamese uses the plain file names and other languages the "2" variants, for example
 		// "newgame2.png". x10.png and sound.png have no variants.
 		if (MarioActivity.language == MarioActivity.VIETNAMESE)
-			l = "";
+			languageSuffix = "";
 		else
-			l = "2";
+			languageSuffix = "2";
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("game/" + path + "/");
-		// fontRegionSize also selects the asset branch, so 1024 here means the large set chosen by
+		// fontTextureSize also selects the asset branch, so 1024 here means the large set chosen by
 		// the width test above.
-		if (fontRegionSize == 1024) {
+		if (fontTextureSize == 1024) {
 			// Each atlas is sized to its image. A 2x1 tiled region splits the image into two
 			// columns, giving two 243-pixel tiles from the 486-pixel newgame image. ButtonSprite
 			// uses these as the normal and pressed states. x10 has only one tile.
 			newGameButtonAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 486, 246, TextureOptions.BILINEAR);
 			newGameButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(newGameButtonAtlas,
-					bga.getAssets(), "newgame" + l + ".png", 0, 0, 2, 1);
+					bga.getAssets(), "newgame" + languageSuffix + ".png", 0, 0, 2, 1);
 			newGameButtonAtlas.load();
 			continueButtonAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 408, 204, TextureOptions.BILINEAR);
 			continueButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(continueButtonAtlas,
-					bga.getAssets(), "continue" + l + ".png", 0, 0, 2, 1);
+					bga.getAssets(), "continue" + languageSuffix + ".png", 0, 0, 2, 1);
 			continueButtonAtlas.load();
 			highScoreButtonAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 412, 208, TextureOptions.BILINEAR);
 			highScoreButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(highScoreButtonAtlas,
-					bga.getAssets(), "highscore" + l + ".png", 0, 0, 2, 1);
+					bga.getAssets(), "highscore" + languageSuffix + ".png", 0, 0, 2, 1);
 			highScoreButtonAtlas.load();
 			buyButtonAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 187, 107, TextureOptions.BILINEAR);
 			buyButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buyButtonAtlas,
@@ -123,25 +123,25 @@ public class Menu implements Screen, IScenePattern {
 			soundButtonAtlas.load();
 			highscoreMenuAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 558, 550, TextureOptions.BILINEAR);
 			highscoreMenuRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(highscoreMenuAtlas,
-					bga.getAssets(), "highscoremenu" + l + ".png", 0, 0);
+					bga.getAssets(), "highscoremenu" + languageSuffix + ".png", 0, 0);
 			highscoreMenuAtlas.load();
 			backgroundAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 1280, 800, TextureOptions.BILINEAR);
 			backgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundAtlas, bga.getAssets(),
-					"background" + l + ".jpg", 0, 0);
+					"background" + languageSuffix + ".jpg", 0, 0);
 			backgroundAtlas.load();
 
 		} else {
 			newGameButtonAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 182, 92, TextureOptions.BILINEAR);
 			newGameButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(newGameButtonAtlas,
-					bga.getAssets(), "newgame" + l + ".png", 0, 0, 2, 1);
+					bga.getAssets(), "newgame" + languageSuffix + ".png", 0, 0, 2, 1);
 			newGameButtonAtlas.load();
 			continueButtonAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 152, 76, TextureOptions.BILINEAR);
 			continueButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(continueButtonAtlas,
-					bga.getAssets(), "continue" + l + ".png", 0, 0, 2, 1);
+					bga.getAssets(), "continue" + languageSuffix + ".png", 0, 0, 2, 1);
 			continueButtonAtlas.load();
 			highScoreButtonAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 156, 78, TextureOptions.BILINEAR);
 			highScoreButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(highScoreButtonAtlas,
-					bga.getAssets(), "highscore" + l + ".png", 0, 0, 2, 1);
+					bga.getAssets(), "highscore" + languageSuffix + ".png", 0, 0, 2, 1);
 			highScoreButtonAtlas.load();
 			buyButtonAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 75, 43, TextureOptions.BILINEAR);
 			buyButtonRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buyButtonAtlas,
@@ -153,19 +153,19 @@ public class Menu implements Screen, IScenePattern {
 			soundButtonAtlas.load();
 			highscoreMenuAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 214, 213, TextureOptions.BILINEAR);
 			highscoreMenuRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(highscoreMenuAtlas,
-					bga.getAssets(), "highscoremenu" + l + ".png", 0, 0);
+					bga.getAssets(), "highscoremenu" + languageSuffix + ".png", 0, 0);
 			highscoreMenuAtlas.load();
 			backgroundAtlas = new BitmapTextureAtlas(bga.getTextureManager(), 480, 320, TextureOptions.BILINEAR);
 			backgroundRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(backgroundAtlas, bga.getAssets(),
-					"background" + l + ".jpg", 0, 0);
+					"background" + languageSuffix + ".jpg", 0, 0);
 			backgroundAtlas.load();
 		}
 		FontFactory.setAssetBasePath("game/" + path + "/");
-		// The font gets a square texture of fontRegionSize. It is size 20 in both sets and
+		// The font gets a square texture of fontTextureSize. It is size 20 in both sets and
 		// antialiased, with colour -1, which as an ARGB int is opaque white.
-		final ITexture fontSmallTexture = new BitmapTextureAtlas(bga.getTextureManager(), fontRegionSize, fontRegionSize,
+		final ITexture fontTexture = new BitmapTextureAtlas(bga.getTextureManager(), fontTextureSize, fontTextureSize,
 				TextureOptions.BILINEAR);
-		font = FontFactory.createFromAsset(bga.getFontManager(), fontSmallTexture, bga.getAssets(), "font.ttf", fontSize,
+		font = FontFactory.createFromAsset(bga.getFontManager(), fontTexture, bga.getAssets(), "font.ttf", fontSize,
 				true, -1);
 		font.load();
 
@@ -177,8 +177,8 @@ public class Menu implements Screen, IScenePattern {
 		
 		bga.getEngine().registerUpdateHandler(new FPSLogger());
 		// only the first layer defines the map size
-		if (mWAVTMXMap.getTMXLayers().size() > 0) {
-			tmxLayer = mWAVTMXMap.getTMXLayers().get(0);
+		if (screenMap.getTMXLayers().size() > 0) {
+			tmxLayer = screenMap.getTMXLayers().get(0);
 		}
 		backGround = new Sprite(0, 0, backgroundRegion, bga.getVertexBufferObjectManager());
 		backGround.setScaleCenter(0, 0);
@@ -190,8 +190,8 @@ public class Menu implements Screen, IScenePattern {
 		scene.attachChild(backGround);
 		RATIOX = MarioActivity.CAMERA_WIDTH / tmxLayer.getWidth();
 		RATIOY = MarioActivity.CAMERA_HEIGHT / tmxLayer.getHeight();
-		for (int u = 0; u < mWAVTMXMap.getTMXObjectGroups().size(); u++) {
-			final TMXObjectGroup group = mWAVTMXMap.getTMXObjectGroups().get(u);
+		for (int u = 0; u < screenMap.getTMXObjectGroups().size(); u++) {
+			final TMXObjectGroup group = screenMap.getTMXObjectGroups().get(u);
 			if (group.getTMXObjectGroupProperties().containsTMXProperty("menu", "1")) {
 				final ArrayList<TMXObject> objects = group.getTMXObjects();
 				// An object becomes only the first kind whose flag it carries, in this order:

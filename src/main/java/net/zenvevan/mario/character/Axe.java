@@ -116,13 +116,13 @@ public class Axe extends Character {
 				new ITimerCallback() {
 					// Wrapped modulo 360 below, so it stays in 0..340 and never overflows the
 					// short.
-					short ratio = 0;
+					short angle = 0;
 					
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
-						mainFigure.setRotation(ratio);
-						ratio+=20;
-						ratio %= 360;
+						mainFigure.setRotation(angle);
+						angle+=20;
+						angle %= 360;
 					}
 				});
 		mainFigure.registerUpdateHandler(animateTimer);

@@ -102,7 +102,7 @@ public abstract class Character implements Observer, Behavior {
 	/**
 	 * Index of the next automatic command
 	 */
-	private byte count = 0;
+	private byte autoActionIndex = 0;
 
 	/**
 	 * List of command that automatically put into game
@@ -253,8 +253,8 @@ public abstract class Character implements Observer, Behavior {
 		// Create set of animated sprite from input texture region
 		this.figure = new AnimatedSprite[textureRegions.length];
 		int count = 0;
-		for (TiledTextureRegion tiledTextureReion : textureRegions) {
-			this.figure[count] = new AnimatedSprite(0, 0, tiledTextureReion,
+		for (TiledTextureRegion tiledTextureRegion : textureRegions) {
+			this.figure[count] = new AnimatedSprite(0, 0, tiledTextureRegion,
 					vbom);
 			this.figure[count].setPosition(x, y);
 			this.figure[count].setVisible(false);
@@ -456,9 +456,9 @@ public abstract class Character implements Observer, Behavior {
 			this.figure = new AnimatedSprite[textureRegions.length];
 			int count = 0;
 
-			for (TiledTextureRegion tiledTextureReion : textureRegions) {
+			for (TiledTextureRegion tiledTextureRegion : textureRegions) {
 				this.figure[count] = new AnimatedSprite(obj.getX(),
-						obj.getY(), tiledTextureReion, vbom);
+						obj.getY(), tiledTextureRegion, vbom);
 				this.figure[count].setVisible(false);
 				scene.attachChild(this.figure[count]);
 				count++;
@@ -1037,15 +1037,15 @@ public abstract class Character implements Observer, Behavior {
 	 */
 	public void act() {
 		// Cycles through autoAction, one command per call. Example: [MOVELEFT, STOP] gives left,
-		// stop, left, stop. On wrap it runs entry 0 and sets count to 1. count is a byte, so the
+		// stop, left, stop. On wrap it runs entry 0 and sets autoActionIndex to 1. It is a byte, so the
 		// list must stay under 128 entries.
 		if (!autoAction.isEmpty())
-			if (count < autoAction.size()) {
-				execute(autoAction.elementAt(count));
-				count++;
+			if (autoActionIndex < autoAction.size()) {
+				execute(autoAction.elementAt(autoActionIndex));
+				autoActionIndex++;
 			} else {
 				execute(autoAction.elementAt(0));
-				count = 1;
+				autoActionIndex = 1;
 			}
 	}
 
@@ -1477,13 +1477,13 @@ public abstract class Character implements Observer, Behavior {
 		}
 
 		/**
-		 * Payload order is info, x, y, isLeft.
+		 * Payload order is info, x, y, direction.
 		 */
-		public void notifyNew(CharacterInfor c, int posX, int posY, int isLeft) {
+		public void notifyNew(CharacterInfor c, int posX, int posY, int direction) {
 			setChanged();
 			Object[] argv = {
 					new Byte(GameLevel.NOTIFYNEW),
-					new Object[] { c, posX, posY, isLeft } };
+					new Object[] { c, posX, posY, direction } };
 			notifyObservers(argv);
 		}
 

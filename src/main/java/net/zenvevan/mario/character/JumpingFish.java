@@ -271,13 +271,13 @@ public class JumpingFish extends Character {
 		// A byte index means autoAction can hold at most 128 entries.
 		byte index = 0;
 		// Đảo chiều các hành động di chuyển tự động
-		for (StateInput m_Input : autoAction) {
-			if (m_Input.equals(StateInput.MOVELEFT)) {
+		for (StateInput input : autoAction) {
+			if (input.equals(StateInput.MOVELEFT)) {
 				// Replacing an entry keeps the list size. Each move is swapped once and all other
 				// inputs are left as they are.
 				autoAction.set(index,
 						StateInput.MOVERIGHT);
-			} else if (m_Input.equals(StateInput.MOVERIGHT)) {
+			} else if (input.equals(StateInput.MOVERIGHT)) {
 				autoAction.set(index,
 						StateInput.MOVELEFT);
 			}

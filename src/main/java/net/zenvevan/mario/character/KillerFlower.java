@@ -138,8 +138,8 @@ public class KillerFlower extends Character {
 	public void animate() {
 		// The old timer is removed from every figure, but the new one is registered only on
 		// mainFigure.
-		for (AnimatedSprite m_Sprite : figure) {
-			m_Sprite.unregisterUpdateHandler(animateTimer);
+		for (AnimatedSprite sprite : figure) {
+			sprite.unregisterUpdateHandler(animateTimer);
 		}
 		// The state is polled every 0.004 s. The two-frame loop starts only when it has stopped,
 		// so a running loop is not restarted.

@@ -27,10 +27,10 @@ import org.andengine.util.modifier.IModifier;
  */
 public class Mario extends Character {
 
-	int count = 0;
-	int count2 = 0;
+	int protectTicks = 0;
+	int killAllTicks = 0;
 	int currentSprite = 0;
-	short currentGroupIndex = 0;
+	short savedGroupIndex = 0;
 
 	// actual constructor
 	public Mario(float pX, float pY, GameLevel gl, Scene scene,
@@ -89,30 +89,30 @@ public class Mario extends Character {
 					// On the first protected tick, save the fixture's own group index and move it
 					// into the monster group. Only fixture 0 changes.
 					if (body.getFixtureList().get(0).getFilterData().groupIndex != CharacterInfor.monsterGroupIndex) {
-						currentGroupIndex = body.getFixtureList().get(0).getFilterData().groupIndex;
+						savedGroupIndex = body.getFixtureList().get(0).getFilterData().groupIndex;
 						Filter f = body.getFixtureList().get(0).getFilterData();
 						f.groupIndex = CharacterInfor.monsterGroupIndex;
 						body.getFixtureList().get(0).setFilterData(f);
 					}
 					// When protection ends, the saved group index goes back on the fixture and the
 					// alpha is left as it was on the last tick.
-					if (count >= 1000) {
+					if (protectTicks >= 1000) {
 						isProtected = false;
-						count = 0;
+						protectTicks = 0;
 						Filter f = body.getFixtureList().get(0).getFilterData();
-						f.groupIndex = currentGroupIndex;
+						f.groupIndex = savedGroupIndex;
 						body.getFixtureList().get(0).setFilterData(f);
-						currentGroupIndex = 0;
+						savedGroupIndex = 0;
 					} else {
 						// The alpha alternates every tick, which makes the figure blink.
-						mainFigure.setAlpha(count % 2 == 0 ? 0.5f : 1f);
-						count++;
+						mainFigure.setAlpha(protectTicks % 2 == 0 ? 0.5f : 1f);
+						protectTicks++;
 					}
 				}
 				if (killAll) {
-					if (count2 >= 3000) {
+					if (killAllTicks >= 3000) {
 						killAll = false;
-						count2 = 0;
+						killAllTicks = 0;
 						mainFigure.setVisible(false);
 						mainFigure.stopAnimation();
 						// This needs health between 1 and 3; any other value indexes outside
@@ -125,7 +125,7 @@ public class Mario extends Character {
 					} else {
 						// Row 3 turns every contact into a direct kill while killAll lasts.
 						currentSignal = signalList.elementAt(3);
-						if (count2 % 50 == 0) {
+						if (killAllTicks % 50 == 0) {
 							if (health == 1) {
 								currentSprite++;
 								// With health 1, the sprite cycles 7, 8, 9, 10; 11 % 11 = 0 is
@@ -150,7 +150,7 @@ public class Mario extends Character {
 								mainFigure.setFlippedHorizontal(direction == LEFT);
 							}
 						}
-						count2++;
+						killAllTicks++;
 					}
 				}
 				switch (state) {

@@ -12,8 +12,8 @@ public enum State {
 	JUMPING(2),
 	DIE(3);
 	private int priority;
-	private State(int pri) {
-		priority = pri;
+	private State(int priority) {
+		this.priority = priority;
 	}
 	public int getPriority() {
 		return priority;

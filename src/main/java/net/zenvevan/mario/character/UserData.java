@@ -26,7 +26,7 @@ public class UserData {
 	
 	private boolean canHold = false;
 	private boolean canHide = false;
-	private boolean isHided = false;
+	private boolean isHidden = false;
 	
 	private Body staticBody = null;
 	private boolean dieWhenCollision = false;
@@ -104,7 +104,7 @@ public class UserData {
 	public void tryHide(UserData ud) {
 		// A holder takes each hideable character once. Every hidden character adds one health to
 		// the holder's own character.
-		if (canHold && ud.canHide && !ud.isHided && ud.character != null) {
+		if (canHold && ud.canHide && !ud.isHidden && ud.character != null) {
 			ud.hide();
 			if (referenceCharacter == null) referenceCharacter = new Vector<Character>(); 
 			referenceCharacter.add(ud.character);
@@ -123,7 +123,7 @@ public class UserData {
 	}
 	
 	public void hide() {
-		isHided = true;
+		isHidden = true;
 	}
 	
 	public boolean canHold() {

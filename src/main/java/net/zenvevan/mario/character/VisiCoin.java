@@ -88,7 +88,7 @@ public class VisiCoin extends Character {
 	 */
 	@Override
 	public void actWhenPushedUpByHero(byte speed) {
-		state = state.DIE;
+		state = State.DIE;
 		setNoBits();
 		bridge.notifyText(score+"");
 		bridge.notifySound(GameLevel.COINSOUND);
@@ -96,7 +96,7 @@ public class VisiCoin extends Character {
 
 	@Override
 	public void actWhenDamaged() {
-		state = state.DIE;
+		state = State.DIE;
 		setNoBits();
 		bridge.notifyText(score+"");
 		bridge.notifySound(GameLevel.COINSOUND);
@@ -104,7 +104,7 @@ public class VisiCoin extends Character {
 
 	@Override
 	public void actWhenPushBackByHero() {
-		state = state.DIE;
+		state = State.DIE;
 		setNoBits();
 		bridge.notifyText(score+"");
 		bridge.notifySound(GameLevel.COINSOUND);
@@ -127,7 +127,7 @@ public class VisiCoin extends Character {
 
 	@Override
 	public void actWhenKilledByHero() {
-		state = state.DIE;
+		state = State.DIE;
 		setNoBits();
 		bridge.notifyText(score+"");
 		bridge.notifySound(GameLevel.COINSOUND);

@@ -18,10 +18,10 @@ public enum StateInput {
 	private int priority;
 	private State state;
 	private boolean always;
-	private StateInput(int pri,State state, boolean alw) {
-		priority=pri;
+	private StateInput(int priority,State state, boolean always) {
+		this.priority=priority;
 		this.state=state;
-		always=alw;
+		this.always=always;
 	}
 	public int getPriority() {
 		return priority;

@@ -52,7 +52,7 @@ public final class SplashGame {
 		scene.setBackground(new Background(1f, 1f, 1f));
 
 		// Centers one tile: x = (CAMERA_WIDTH - 240) / 2, and likewise for y.
-		final AnimatedSprite mSplashSprite = new AnimatedSprite((MarioActivity.CAMERA_WIDTH - SplashGame.mSplashRegion.getWidth()) / 2, (MarioActivity.CAMERA_HEIGHT - SplashGame.mSplashRegion.getHeight()) / 2, SplashGame.mSplashRegion, mBaseGameActivity.getEngine().getVertexBufferObjectManager()) {
+		final AnimatedSprite splashSprite = new AnimatedSprite((MarioActivity.CAMERA_WIDTH - SplashGame.mSplashRegion.getWidth()) / 2, (MarioActivity.CAMERA_HEIGHT - SplashGame.mSplashRegion.getHeight()) / 2, SplashGame.mSplashRegion, mBaseGameActivity.getEngine().getVertexBufferObjectManager()) {
 			@Override
 			protected void preDraw(final GLState pGLState, final Camera pCamera) {
 				super.preDraw(pGLState, pCamera);
@@ -61,13 +61,13 @@ public final class SplashGame {
 		};
 
 		// Frames 0 to 12 get 200 ms each (2.6 s).
-		final long[] pDuration = new long[13];
-		for (int i = 0; i < pDuration.length; i++) {
-			pDuration[i] = 200;
+		final long[] frameDurations = new long[13];
+		for (int i = 0; i < frameDurations.length; i++) {
+			frameDurations[i] = 200;
 		}
 		// Frames 0 to 12 need 13 durations; loop count 0 plays once and then calls
 		// onAnimationFinished.
-		mSplashSprite.animate(pDuration, 0, 12, 0, new AnimatedSprite.IAnimationListener() {
+		splashSprite.animate(frameDurations, 0, 12, 0, new AnimatedSprite.IAnimationListener() {
 
 			@Override
 			public void onAnimationStarted(
@@ -96,7 +96,7 @@ public final class SplashGame {
 
 				// Waits 0.5 s, then fades alpha from 1 to 0 over 1 s while scaling from 1.5 to 0.5
 				// over 0.5 s; the listener fires after about 1.5 s.
-				mSplashSprite.registerEntityModifier(new SequenceEntityModifier(
+				splashSprite.registerEntityModifier(new SequenceEntityModifier(
 						new IEntityModifier.IEntityModifierListener() {
 							// Bo giai phong khi Flash Loading xuat hien
 							// Load scenemenu
@@ -119,9 +119,9 @@ public final class SplashGame {
 								SceneSwitcher.switchScene(mBaseGameActivity,new Menu(),wl.onLoadScene(mBaseGameActivity),wl,true);
 								// After the switch the sprite is reset, detached and disposed, so
 								// it neither draws nor keeps its buffers.
-								mSplashSprite.reset();
-								mSplashSprite.detachSelf();
-								mSplashSprite.dispose();
+								splashSprite.reset();
+								splashSprite.detachSelf();
+								splashSprite.dispose();
 								
 
 							}
@@ -131,7 +131,7 @@ public final class SplashGame {
 										0.5f))));
 			}
 		});
-		scene.attachChild(mSplashSprite);
+		scene.attachChild(splashSprite);
 
 		return scene;
 	}
