@@ -1001,8 +1001,7 @@ public class GameLevel implements Observer, Screen, IScenePattern {
 		FontFactory.setAssetBasePath("game/"+folder+"/");
 		// The larger screen gets a larger font texture; the font size is 20 either way.
 		ITexture fontTexture = new BitmapTextureAtlas(this.baseGameActivity.getTextureManager(), fontTextureSize, fontTextureSize, TextureOptions.BILINEAR);
-		// -1 is packed ARGB white
-		this.font = FontFactory.createFromAsset(this.baseGameActivity.getFontManager(), fontTexture, this.baseGameActivity.getAssets(), "font.ttf", fontSize, true, -1);
+		this.font = FontFactory.createFromAsset(this.baseGameActivity.getFontManager(), fontTexture, this.baseGameActivity.getAssets(), "font.ttf", fontSize, true, android.graphics.Color.WHITE);
 		this.font.load();
 	}
 

@@ -26,6 +26,8 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.TiledTextureRegion;
 import org.andengine.ui.activity.BaseGameActivity;
 
+import android.graphics.Color;
+
 /**
  * Main menu screen. Buttons are placed from the TMX map: only object groups with property menu=1
  * are read, and each object's flag decides what it becomes.
@@ -162,11 +164,11 @@ public class Menu implements Screen, IScenePattern {
 		}
 		FontFactory.setAssetBasePath("game/" + path + "/");
 		// The font gets a square texture of fontTextureSize. It is size 20 in both sets and
-		// antialiased, with colour -1, which as an ARGB int is opaque white.
+		// antialiased and white.
 		final ITexture fontTexture = new BitmapTextureAtlas(bga.getTextureManager(), fontTextureSize, fontTextureSize,
 				TextureOptions.BILINEAR);
 		font = FontFactory.createFromAsset(bga.getFontManager(), fontTexture, bga.getAssets(), "font.ttf", fontSize,
-				true, -1);
+				true, Color.WHITE);
 		font.load();
 
 	}

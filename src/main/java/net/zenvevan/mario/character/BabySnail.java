@@ -104,8 +104,7 @@ public class BabySnail extends Character {
 	 * tao dong huyen phu
 	 */
 	public void animate() {
-		// Removes the old timer only from mainFigure, unlike the other characters, which clear it
-		// from every figure.
+		// Removes the old timer only from mainFigure.
 		mainFigure.unregisterUpdateHandler(animateTimer);
 		// Only STANDING starts the two-frame loop. Other states leave the current animation
 		// unchanged.

@@ -130,9 +130,9 @@ public abstract class Character implements Observer, Behavior {
 	protected String name = null;
 
 	/**
-	 * Type of Character
+	 * Type of the map the character is in (SKY, BLACK or BEACH)
 	 */
-	protected byte type = GameLevel.SKY;
+	protected byte mapType = GameLevel.SKY;
 
 	/**
 	 * Current game level
@@ -692,13 +692,13 @@ public abstract class Character implements Observer, Behavior {
 	}
 
 	/**
-	 * Set type of character
+	 * Set the type of the map
 	 * 
 	 * @param type
-	 *            Type of character
+	 *            Type of the map
 	 */
 	public void setType(byte type) {
-		this.type = type;
+		this.mapType = type;
 	}
 
 	/**

@@ -164,9 +164,9 @@ public class Mario extends Character {
 				case JUMPING:
 					// SKY and BLACK hold frame 2. BEACH loops frames 7..10. Other levels keep
 					// whatever frame is showing.
-					if (type == GameLevel.SKY || type == GameLevel.BLACK) {
+					if (mapType == GameLevel.SKY || mapType == GameLevel.BLACK) {
 						mainFigure.stopAnimation(2);
-					} else if (type == GameLevel.BEACH && !mainFigure.isAnimationRunning()) {
+					} else if (mapType == GameLevel.BEACH && !mainFigure.isAnimationRunning()) {
 						mainFigure.animate(moveDuration, 7, 10, true);
 					}
 					break;
@@ -213,11 +213,11 @@ public class Mario extends Character {
 	@Override
 	public void jump() {
 		// BEACH jumps play no sound and use a quarter of jumpF.
-		if (type != GameLevel.BEACH) {
+		if (mapType != GameLevel.BEACH) {
 			bridge.notifySound(GameLevel.JUMPSOUND);
 		}
 		body.setLinearVelocity(body.getLinearVelocity().x,
-				type != GameLevel.BEACH ? jumpF : jumpF / 4);
+				mapType != GameLevel.BEACH ? jumpF : jumpF / 4);
 	}
 
 	@Override
@@ -275,14 +275,14 @@ public class Mario extends Character {
 	public void stand() {
 		// Outside BEACH, standing still keeps pushing down at fallF; on BEACH the vertical
 		// velocity is zeroed.
-		body.setLinearVelocity(0, type == GameLevel.BEACH ? 0 : fallF);
+		body.setLinearVelocity(0, mapType == GameLevel.BEACH ? 0 : fallF);
 	}
 
 	@Override
 	public void actWhenPushedUp() {
 		// BEACH bounces at a sixth of jumpF, other levels at half.
 		body.setLinearVelocity(body.getLinearVelocity().x,
-				type == GameLevel.BEACH ? jumpF / 6 : jumpF / 2);
+				mapType == GameLevel.BEACH ? jumpF / 6 : jumpF / 2);
 		state = State.JUMPING;
 	}
 
