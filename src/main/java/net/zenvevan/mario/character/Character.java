@@ -1435,8 +1435,9 @@ public abstract class Character implements Observer, Behavior {
 
 
 	/**
-	 * Every notification sends an Object array whose first element is a Byte code (one of GameLevel's
-	 * NOTIFY codes) that observers dispatch on, so codes and payload order must match the observer.
+	 * Every notification sends an Object array whose first element is a Byte code (a GameLevel
+	 * NOTIFY constant) that observers dispatch on, so codes and payload order must match the
+	 * observer.
 	 * setChanged is required before each call, as notifyObservers does nothing otherwise.
 	 */
 	class Bridge extends Observable {
